@@ -1,0 +1,150 @@
+package com.obdator.nz.boss.bossapp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.been.RspClientList;
+
+import java.util.HashMap;
+import java.util.List;
+
+import nongzi.hyzd.com.fxnz.base.AINYTools;
+
+public class CustomerManagementAdapter extends BaseAdapter {
+    private List<RspClientList.ClientData> list;
+    private Context mContext;
+    private int positions;
+
+    public CustomerManagementAdapter(Context mContext, List<RspClientList.ClientData> list) {
+        this.mContext = mContext;
+        this.list = list;
+        isSelected = new HashMap<String, Boolean>();
+        if (list != null) {
+            initDate(list);
+        }
+    }
+
+    // 初始化isSelected的数据
+    private void initDate(List<RspClientList.ClientData> list) {
+        for (int i = 0; i < list.size(); i++) {
+            getIsSelected().put(list.get(i).getId(), false);
+        }
+    }
+
+    public void updateListView(List<RspClientList.ClientData> updateList) {
+        this.list = updateList;
+
+        notifyDataSetChanged();
+        if (updateList != null) {
+            initDate(updateList);
+        }
+    }
+
+    public void addItemLast(List<RspClientList.ClientData> addList) {
+        this.list.addAll(addList);
+        notifyDataSetChanged();
+        if (addList != null) {
+            initDate(addList);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        if (list != null) {
+            return list.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.customer_management_list_item, null);
+            viewHolder.customer_management_list_item_radio = convertView.findViewById(R.id.customer_management_list_item_radio);
+            viewHolder.customer_management_list_item_name = convertView.findViewById(R.id.customer_management_list_item_name);
+            viewHolder.customer_management_list_item_phone = convertView.findViewById(R.id.customer_management_list_item_phone);
+            viewHolder.customer_management_list_item_discount = convertView.findViewById(R.id.customer_management_list_item_discount);
+            viewHolder.customer_management_list_item_credit = convertView.findViewById(R.id.customer_management_list_item_credit);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.customer_management_list_item_radio.setFocusable(false);
+
+        viewHolder.customer_management_list_item_name.setText(list.get(position).getCustomerName());
+        if (list.get(position).getPreferentialQuota() > 0) {
+            viewHolder.customer_management_list_item_discount.setText("优惠：" + AINYTools.subZeroAndDot1(list.get(position).getPreferentialQuota()) + "%");
+            viewHolder.customer_management_list_item_discount.setBackgroundResource(R.drawable.yellow_bg);
+        } else {
+            viewHolder.customer_management_list_item_discount.setText("未设定");
+            viewHolder.customer_management_list_item_discount.setBackgroundResource(R.drawable.gray_bg);
+        }
+        if (list.get(position).getAmountCredit() > 0) {
+            viewHolder.customer_management_list_item_credit.setText("赊账：￥" + AINYTools.subZeroAndDot1(list.get(position).getAmountCredit()));
+            viewHolder.customer_management_list_item_credit.setBackgroundResource(R.drawable.red_bg);
+        } else {
+            viewHolder.customer_management_list_item_credit.setText("未设定");
+            viewHolder.customer_management_list_item_credit.setBackgroundResource(R.drawable.gray_bg);
+        }
+        final ViewHolder finalViewHolder = viewHolder;
+        viewHolder.customer_management_list_item_radio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (finalViewHolder.customer_management_list_item_radio.isChecked()) {
+                    getIsSelected().put(list.get(position).getId(), true);
+                } else {
+                    getIsSelected().put(list.get(position).getId(), false);
+                }
+            }
+        });
+        viewHolder.customer_management_list_item_radio.setChecked(getIsSelected().get(list.get(position).getId()));
+
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        public CheckBox customer_management_list_item_radio;
+        TextView customer_management_list_item_name;
+        TextView customer_management_list_item_phone;
+        TextView customer_management_list_item_discount;
+        TextView customer_management_list_item_credit;
+    }
+
+    public int getPositions() {
+        return positions;
+    }
+
+    public void setPositions(int positions) {
+        this.positions = positions;
+        notifyDataSetChanged();
+    }
+
+    private static HashMap<String, Boolean> isSelected;
+
+    public static HashMap<String, Boolean> getIsSelected() {
+        return isSelected;
+    }
+
+    public static void setIsSelected(HashMap<String, Boolean> isSelected) {
+        CustomerManagementAdapter.isSelected = isSelected;
+    }
+}
