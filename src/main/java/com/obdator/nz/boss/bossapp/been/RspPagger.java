@@ -1,0 +1,25 @@
+package com.obdator.nz.boss.bossapp.been;
+
+/**
+ * Paging part of a list answer.
+ */
+public class RspPagger {
+    private int totalPage;
+    private int totalRec;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    public int getTotalRec() {
+        return totalRec;
+    }
+
+    public void setTotalRec(int totalRec) {
+        this.totalRec = totalRec;
+    }
+}
