@@ -1,12 +1,27 @@
 /*
- * Part of the stand-in backend server (see StubServer): the routes for the start: app versions and behaviour statistics.
+ * Part of the stand-in backend server (see StubServer): the routes for the start: the behaviour statistics that
+ * UserBehaviorService sends.
  */
 package com.obdator.nz.boss.stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 final class StartRoutes {
     private StartRoutes() {
     }
 
     static void register(StubServer s) {
+        // terminalDataJson: a JSON array of page and operation records; each is kept in table "behavior"
+        s.route(req -> {
+            String json = req.get("terminalDataJson");
+            if (json == null || json.isEmpty()) {
+                return Json.fail(4000, "terminalDataJson为空");
+            }
+            for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                s.store.table("behavior").add(e.getAsJsonObject());
+            }
+            return Json.status(Json.OK, "操作成功");
+        }, "/barnacle/rest/getTerminalData");
     }
 }
