@@ -18,12 +18,7 @@ public class ComparatorTo  implements Comparator{
 			TradeOrderDetail.PreciseExpressItem preciseExpressItem1=(TradeOrderDetail.PreciseExpressItem) object2;
 			Date date1= DateTools.getTime3(preciseExpressItem.getAcceptTime());
 			Date date2 = DateTools.getTime3(preciseExpressItem1.getAcceptTime());
-			// date2 is compared against date1, which reverses the natural order.
-			int re = date2.compareTo(date1);
-			// Date.compareTo returns -1, 0 or 1, so this step turns every 1 into -1.
-			if (re == 1) {
-				re = -re;
-			}
-			return re;
+			// date2 is compared against date1, which reverses the natural order: newest first.
+			return date2.compareTo(date1);
 		}
 	}
