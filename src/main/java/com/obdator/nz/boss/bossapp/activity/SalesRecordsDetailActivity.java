@@ -194,17 +194,17 @@ public class SalesRecordsDetailActivity extends BaseActivity {
             int paytype=saleData.getPaymentType();//支付类型
             // The remaining prepayment line is shown for every sale that has data.
             sale_detail_prepament.setVisibility(View.VISIBLE);
-            sale_detail_prepament.setText("客户剩余预存款金额："+"￥"+AINYTools.subZeroAndDot(saleData.getPrePayment()));
+            sale_detail_prepament.setText("客户剩余预存款金额："+"￥"+AINYTools.subZeroAndDot1(saleData.getPrePayment()));
             // A positive prestore amount is shown, with cash added when it is also positive. If
             // neither is positive, the payment type decides: 1 puts the whole received amount
             // under cash and 5 puts it under prestore. These fallback amounts use Java's default
             // double text, e.g. "90.0". Other types leave both labels unset.
-            if (saleData.getPrestoreMoney()>0){//有预存款抵扣
+            if (saleData.getPrestoreMoney()!=null&&saleData.getPrestoreMoney().signum()>0){//有预存款抵扣
                 sale_detail_prestore_money.setText("预存款抵扣"+"         "+"¥"+ AINYTools.subZeroAndDot1(saleData.getPrestoreMoney()));
-                if (saleData.getCashMoney()>0){//有现金支付
+                if (saleData.getCashMoney()!=null&&saleData.getCashMoney().signum()>0){//有现金支付
                     sale_detail_cash_money.setText("现金支付"+"              "+"¥"+ AINYTools.subZeroAndDot1(saleData.getCashMoney()));
                 }
-            }else if (saleData.getCashMoney()>0){//没有预存款抵扣,有现金支付
+            }else if (saleData.getCashMoney()!=null&&saleData.getCashMoney().signum()>0){//没有预存款抵扣,有现金支付
                 sale_detail_cash_money.setText("现金支付"+"              "+"¥"+ AINYTools.subZeroAndDot1(saleData.getCashMoney()));
             }else if(paytype==1){
                 sale_detail_cash_money.setText("现金支付"+"              "+"¥"+officialReceipts);
