@@ -118,7 +118,6 @@ public class StockEarlyWarningActivity extends BaseActivity {
                         if (warningDataList.getStatus().getStatus() == 2000) {
                             List<RspWarningResult.WarningData> moreDatas = warningDataList.getData();
                             if (moreDatas != null) {
-                                warningDatas.addAll(moreDatas);
                                 if (adapter != null) {
                                     adapter.addItemLast(moreDatas);
                                 }
