@@ -148,7 +148,12 @@ public class BarChart extends XChart {
             float barWidth = slot * 0.8f / Math.max(1, dataSource.size());
             Paint labelPaint = new Paint(categoryAxis.tickLabelPaint);
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            for (int g = 0; g < categories.size(); g++) {
+            float widest = 0;
+            for (String c : categories) {
+                widest = Math.max(widest, labelPaint.measureText(c));
+            }
+            int every = (int) Math.ceil(widest * 1.2f / slot);
+            for (int g = 0; g < categories.size(); g += Math.max(1, every)) {
                 canvas.drawText(categories.get(g), plot.left + slot * (g + 0.5f), plot.bottom + labelPaint.getTextSize() * 1.2f, labelPaint);
             }
             Paint barPaint = new Paint();
@@ -197,7 +202,7 @@ public class BarChart extends XChart {
             axisPaint.setColor(0xFF888888);
             tickMarksPaint.setColor(0xFF888888);
             tickLabelPaint.setColor(0xFF555555);
-            tickLabelPaint.setTextSize(22);
+            tickLabelPaint.setTextSize(16);
         }
 
         public void setAxisMax(double max) {

@@ -20,7 +20,7 @@ public class PieChart extends XChart {
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PieChart() {
-        labelPaint.setTextSize(22);
+        labelPaint.setTextSize(16);
         labelPaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -83,7 +83,7 @@ public abstract class XChart {
 
         public PlotLegend() {
             textPaint.setColor(0xFF555555);
-            textPaint.setTextSize(24);
+            textPaint.setTextSize(18);
         }
 
         public void show() {
