@@ -10,8 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.activity.ReportFormActivity;
 import com.obdator.nz.boss.bossapp.activity.SalesRecordsActivity;
 import com.obdator.nz.boss.bossapp.activity.SalesRecordsDetailActivity;
@@ -29,11 +28,15 @@ import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.Json;
 import com.obdator.nz.boss.stub.StubServer;
 
+import nongzi.hyzd.com.fxnz.base.AINYTools;
+import nongzi.hyzd.com.fxnz.base.DateTools;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +200,16 @@ public class SalesTest {
         range(a, "2026-12-01", "2026-12-31");
         settle(() -> text(a, R.id.report_sale_total).equals("330"));
         assertEquals("1220", text(a, R.id.report_purchase_total));
+
+        a.findViewById(R.id.report_form_this_year).performClick(); // the year's figures, of the store's sales this year
+        String year = DateTools.getCurrYearFirst().substring(0, 4);
+        double sales = 0;
+        for (JsonObject sale : server.store.table("sales")) {
+            boolean counted = Json.str(sale, "createTime").startsWith(year) && Json.str(sale, "busEntId").equals("b2");
+            sales += counted ? Json.num(sale, "receivable") : 0;
+        }
+        String expected = AINYTools.subZeroAndDot(sales);
+        settle(() -> text(a, R.id.report_sale_total).equals(expected) && text(a, R.id.report_low_title).equals("日期(月)"));
     }
 
     // ---- helpers ----

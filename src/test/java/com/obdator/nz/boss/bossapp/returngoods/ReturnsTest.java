@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.RspReturnInventList;
 import com.obdator.nz.boss.bossapp.been.RspReturnSaleDataDetail;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
