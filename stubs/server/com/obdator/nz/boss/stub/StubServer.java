@@ -96,6 +96,7 @@ public class StubServer {
         Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestHeaders().getFirst("Cookie"));
         parseQuery(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             Multipart.parse(body, type, req);
@@ -168,6 +169,8 @@ public class StubServer {
         public final String cookie;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The raw request body (for a JSON body). */
+        public byte[] body = new byte[0];
 
         Req(String method, String path, String cookie) {
             this.method = method;
