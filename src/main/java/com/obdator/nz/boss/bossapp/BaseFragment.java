@@ -13,6 +13,7 @@ import com.veldedor.request.ex.RequestParams;
  * 碎片基类：请求、登录判断和提示交给所在的 BaseActivity 处理
  */
 public class BaseFragment extends Fragment {
+    protected String tag = getClass().getSimpleName();
 
     /**
      * 数据请求，同 BaseActivity.requst
@@ -33,5 +34,11 @@ public class BaseFragment extends Fragment {
 
     public void hideInput(Context context, View view) {
         ((BaseActivity) getActivity()).hideInput(context, view);
+    }
+
+    /**
+     * 刷新页面数据，由子类重写
+     */
+    public void refreshUi() {
     }
 }

@@ -163,6 +163,9 @@ public class AddCustomerActivity2 extends BaseActivity {
                             add_customer_phone.setText(addCustomerInfo.get().getTel());
                             add_customer_address.setText(addCustomerInfo.get().getAddress());
                             add_customer_name.setText(addCustomerInfo.get().getCustomerName());
+                            if (!TextUtils.isEmpty(addCustomerInfo.get().getAreaId())) {
+                                areaId = addCustomerInfo.get().getAreaId();
+                            }
                         }
                     }
                     break;

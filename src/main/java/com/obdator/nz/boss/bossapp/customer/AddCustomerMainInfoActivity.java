@@ -47,15 +47,15 @@ public class AddCustomerMainInfoActivity extends BaseActivity {
     private TextView add_customer_main_region;
     private AreaListData areaData;
     /**
-     * region, town and village come straight from the launching intent and are only forwarded to
-     * ChooseAreaActivity; this screen never changes them.
+     * region, town and village come from the launching intent, are forwarded to ChooseAreaActivity
+     * and replaced by its result.
      */
     private String region;
     private String town;
     private String village;
     /**
-     * areaId is set only when the form is seeded from existing data. It is saved unchanged, so it
-     * stays paired with the region text shown when the form opened.
+     * areaId is set when the form is seeded from existing data or an area is chosen, so it stays
+     * paired with the region text shown.
      */
     private String areaId;
 
@@ -191,6 +191,9 @@ public class AddCustomerMainInfoActivity extends BaseActivity {
                     // Save writes into the same object received under "addCustomer" and sends it
                     // back under that key, so fields this form does not touch keep their incoming
                     // values. Every text is trimmed first.
+                    if (addCustomerInfo == null) {
+                        addCustomerInfo = new AddCustomerInfo();
+                    }
                     addCustomerInfo.setCustomerName(add_customer_main_name.getText().toString().trim());
                     addCustomerInfo.setTel(add_customer_main_phone.getText().toString().trim());
                     addCustomerInfo.setAddress(add_customer_main_address.getText().toString().trim());
@@ -224,5 +227,13 @@ public class AddCustomerMainInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AREACODE && resultCode == RESULT_OK && data != null) {
+            areaData = (AreaListData) data.getSerializableExtra("area");
+            areaId = areaData.getId();
+            region = data.getStringExtra("region");
+            town = data.getStringExtra("town");
+            village = data.getStringExtra("village");
+            add_customer_main_region.setText(region + town + village);
+        }
     }
 }

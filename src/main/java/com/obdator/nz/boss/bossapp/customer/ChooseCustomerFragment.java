@@ -107,6 +107,8 @@ public class ChooseCustomerFragment extends BaseFragment {
         });
 
         initListView();
+        getView().findViewById(R.id.customer_discount_quota).setOnClickListener(onClickListener);
+        getView().findViewById(R.id.customer_credit_rate).setOnClickListener(onClickListener);
 
     }
 

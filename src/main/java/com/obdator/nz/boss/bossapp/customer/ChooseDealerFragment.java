@@ -91,6 +91,8 @@ public class ChooseDealerFragment extends BaseFragment{
 			}
 		});
 		initListView();
+		getView().findViewById(R.id.customer_discount_quota).setOnClickListener(onClickListener);
+		getView().findViewById(R.id.customer_credit_rate).setOnClickListener(onClickListener);
 	}
 
 	private Handler handler;
