@@ -2,6 +2,7 @@ package com.obdator.nz.boss.bossapp.customer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.BaseActivity;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.activity.ChooseAreaActivity;
 import com.obdator.nz.boss.bossapp.activity.IdScanActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -214,6 +217,26 @@ public class CustomerTest {
         assertNotNull(server.store.find("customers", "tel", "13700000001"));
         assertEquals("李四", Json.str(server.store.find("customers", "tel", "13700000002"), "customerName"));
         assertNull(server.store.find("customers", "tel", "13700000003"));
+    }
+
+    @Test
+    public void thePickerSetsTheDiscountOfTheCheckedCustomers() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ChooseCustomerFragment picker = new ChooseCustomerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        ListView lv = host.findViewById(R.id.choose_customer_listview);
+        settle(() -> lv.getChildCount() > 2);
+        assertEquals("宋刚", ((RspClientList.ClientData) lv.getItemAtPosition(0)).getCustomerName());
+        lv.getChildAt(0).findViewById(R.id.customer_management_list_item_radio).performClick();
+        lv.getChildAt(2).findViewById(R.id.customer_management_list_item_radio).performClick();
+        host.findViewById(R.id.customer_discount_quota).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_discount)).setText("9");
+        dialog.findViewById(R.id.dialog_customer_discount_submit).performClick();
+        Await.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, Json.num(server.store.find("customers", "id", "124"), "preferentialQuota"), 0);
+        assertEquals(9, Json.num(server.store.find("customers", "id", "122"), "preferentialQuota"), 0);
+        assertEquals(6, Json.num(server.store.find("customers", "id", "123"), "preferentialQuota"), 0);
     }
 
     /** The phone's contacts: numbers written with spaces and dashes. */
