@@ -26,6 +26,7 @@ import com.obdator.nz.boss.bossapp.activity.ChooseAreaActivity;
 import com.obdator.nz.boss.bossapp.activity.IdScanActivity;
 import com.obdator.nz.boss.bossapp.been.RspClientList;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
+import com.karics.library.android.CaptureActivity;
 import com.obdator.nz.boss.stub.Json;
 import com.obdator.nz.boss.stub.StubServer;
 
@@ -100,7 +101,7 @@ public class CustomerTest {
     }
 
     @Test
-    public void editingACustomerSavesTheChanges() {
+    public void editingACustomerSavesTheChanges() throws Exception {
         CustomerActivity list = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         settle(() -> names(list).size() == 20);
         ListView lv = list.findViewById(R.id.customer_listview);
@@ -112,11 +113,17 @@ public class CustomerTest {
         assertEquals("13800000124", text(edit, R.id.add_customer_phone));
         type(edit, R.id.add_customer_phone, "13911112222");
         type(edit, R.id.add_customer_discount, "8");
+        edit.findViewById(R.id.add_customer_modifycard).performClick();
+        Intent toScan = shadowOf(edit).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), toScan.getComponent().getClassName());
+        shadowOf(edit).receiveResult(toScan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "111111110"));
+        Thread.sleep(510);
         edit.findViewById(R.id.add_customer_save).performClick();
         Await.until(edit::isFinishing);
         JsonObject rec = server.store.find("customers", "id", "124");
         assertEquals("13911112222", Json.str(rec, "tel"));
         assertEquals(8, Json.num(rec, "preferentialQuota"), 0);
+        assertEquals("111111110", Json.str(rec, "membershipIdNum"));
     }
 
     @Test
