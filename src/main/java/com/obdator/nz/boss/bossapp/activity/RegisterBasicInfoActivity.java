@@ -68,7 +68,7 @@ public class RegisterBasicInfoActivity extends BaseActivity implements View.OnCl
         // 获取地区数据集
         String jsonStr = AINYTools.getFromRaw(this, R.raw.area);
         if (jsonStr != null) {
-            addressBeans = JsonParseTools.fromJsonObject(jsonStr, RspAreaResult.class).getData();
+            addressBeans = JsonParseTools.<RspAreaResult>fromJsonObject(jsonStr, RspAreaResult.class).getData();
         }
 
         areaPickerView = new AreaPickerView(this, R.style.DialogTheme, addressBeans, "所在地区");
