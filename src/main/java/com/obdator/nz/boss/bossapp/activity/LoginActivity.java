@@ -25,6 +25,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.obdator.nz.boss.bossapp.BaseActivity;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.MainActivity2;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.RspLoginResult;
@@ -479,6 +480,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void agree() {
                 mySpf.saveFirstRun();
+                FxnzApplication.getInstance().initSDK();
             }
 
             @Override

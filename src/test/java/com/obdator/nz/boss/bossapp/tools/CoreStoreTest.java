@@ -2,7 +2,7 @@ package com.obdator.nz.boss.bossapp.tools;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obdator.nz.boss.bossapp.been.RspUserInfo;
 import com.obdator.nz.boss.bossapp.been.UserState;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** The local stores and the JSON rules every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreStoreTest {
-    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
     public void jsonParsesAnswersAndTheSingleQuotedClassification() {
