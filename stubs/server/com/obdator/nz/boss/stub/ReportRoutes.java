@@ -1,19 +1,15 @@
 /*
  * Part of the stand-in backend server (see StubServer): the routes for the nine reports (and the two older sales
- * reports). Every report is computed from the records of SalesRoutes (tables `sales` with their goods lines,
- * `purchases` with their lines, `stock`, `repayments`) for the `startDate`/`endDate` asked (either may be absent: the
- * range is then open) and the report's search text, and pages its detail list by `pageNo`/`pageSize`.
+ * reports). Every report is computed from the records described at the top of SalesRoutes (`sales` with their goods
+ * lines, `purchases` with theirs, `stock`, `repayments`, and the returns `saleReturns` / `supplyReturns`, whose lines
+ * carry goodsId, returnCount and returnAmountMoney and whose time is returnGoodsTime) for the `startDate`/`endDate`
+ * asked (either may be absent: the range is then open) and the report's search text, and pages its detail list by
+ * `pageNo`/`pageSize`.
  *
- * Fields read here (see the top of SalesRoutes):
- *   sales:      id, oddNumber, customerId, customerName, createTime, receivable, preferential, officialReceipts,
- *               arrears, goods[] {goodsId, goodsName, packSpec, proEntName, saleUnit, saleCount, salePrice,
- *               saleAmountMoney}
- *   purchases:  id, oddNumber, supplyId, companyName, createTime, goods[] {goodsId, goodsName, packSpec, proEntName,
- *               purchaseUnit, purchaseCount, purchasePrice, purchaseMoney}
- *   stock:      goodsId, goodsName, code, packSpec, proEntName, goodCategory, inventoryUnit, saleUnit, inventoryCount,
- *               purchasePrice, salePrice
- *   repayments: customerId, customerName, createTime, repaymentAmount
- * A sale line's cost is its quantity times the goods' stock purchase price; profit is its amount less that cost.
+ * A line's cost is its count times the goods' stock purchase price. Sales figures are net of the sales returns in the
+ * range ("actual"), supplier figures net of the returns to suppliers. What a sale still owes is its arrears less the
+ * repayments made against it. Stock at the end of a range is today's stock taken back over what came in and went out
+ * after it.
  */
 package com.obdator.nz.boss.stub;
 
@@ -24,11 +20,13 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 final class ReportRoutes {
     private ReportRoutes() {
@@ -53,13 +51,12 @@ final class ReportRoutes {
 
     // ---- the records, as the reports read them ----
 
-    /** One goods line of a sale or a purchase, with the fields of its sale or purchase. */
+    /** One goods line of a sale, purchase or return, with its record (head). */
     private static final class Line {
         JsonObject head;
         JsonObject line;
         String time;
         String goodsId;
-        String goodsName;
         double count;
         double price;
         double amount;
@@ -67,43 +64,43 @@ final class ReportRoutes {
     }
 
     private static List<Line> saleLines(Store st, StubServer.Req req) {
+        return lines(st, req, "sales", "createTime", "saleCount", "saleAmountMoney");
+    }
+
+    private static List<Line> saleReturnLines(Store st, StubServer.Req req) {
+        return lines(st, req, "saleReturns", "returnGoodsTime", "returnCount", "returnAmountMoney");
+    }
+
+    private static List<Line> purchaseLines(Store st, StubServer.Req req) {
+        return lines(st, req, "purchases", "createTime", "purchaseCount", "purchaseMoney");
+    }
+
+    private static List<Line> supplyReturnLines(Store st, StubServer.Req req) {
+        return lines(st, req, "supplyReturns", "returnGoodsTime", "returnCount", "returnAmountMoney");
+    }
+
+    private static List<Line> lines(Store st, StubServer.Req req, String table, String time, String count, String amount) {
         Map<String, JsonObject> stock = stockById(st);
         List<Line> out = new ArrayList<>();
-        for (JsonObject sale : inRange(st.table("sales"), req)) {
-            for (JsonObject l : lines(sale)) {
-                Line x = line(sale, l, "saleCount", "salePrice", "saleAmountMoney");
-                JsonObject goods = stock.get(x.goodsId);
-                x.cost = x.count * (goods == null ? 0 : Json.num(goods, "purchasePrice"));
+        for (JsonObject head : inRange(st.table(table), time, req)) {
+            for (JsonObject l : goods(head)) {
+                Line x = new Line();
+                x.head = head;
+                x.line = l;
+                x.time = Json.str(head, time);
+                x.goodsId = Json.str(l, "goodsId");
+                x.count = Json.num(l, count);
+                x.amount = Json.num(l, amount);
+                x.price = x.count == 0 ? 0 : x.amount / x.count;
+                JsonObject g = stock.get(x.goodsId);
+                x.cost = x.count * (g == null ? 0 : Json.num(g, "purchasePrice"));
                 out.add(x);
             }
         }
         return out;
     }
 
-    private static List<Line> purchaseLines(Store st, StubServer.Req req) {
-        List<Line> out = new ArrayList<>();
-        for (JsonObject p : inRange(st.table("purchases"), req)) {
-            for (JsonObject l : lines(p)) {
-                out.add(line(p, l, "purchaseCount", "purchasePrice", "purchaseMoney"));
-            }
-        }
-        return out;
-    }
-
-    private static Line line(JsonObject head, JsonObject l, String count, String price, String amount) {
-        Line x = new Line();
-        x.head = head;
-        x.line = l;
-        x.time = Json.str(head, "createTime");
-        x.goodsId = Json.str(l, "goodsId");
-        x.goodsName = Json.str(l, "goodsName");
-        x.count = Json.num(l, count);
-        x.price = Json.num(l, price);
-        x.amount = l.has(amount) ? Json.num(l, amount) : x.count * x.price;
-        return x;
-    }
-
-    private static List<JsonObject> lines(JsonObject head) {
+    private static List<JsonObject> goods(JsonObject head) {
         List<JsonObject> out = new ArrayList<>();
         JsonElement goods = head.get("goods");
         if (goods != null && goods.isJsonArray()) {
@@ -114,8 +111,8 @@ final class ReportRoutes {
         return out;
     }
 
-    private static List<JsonObject> inRange(List<JsonObject> records, StubServer.Req req) {
-        return Json.filter(records, r -> Json.inRange(Json.str(r, "createTime"), req.get("startDate"), req.get("endDate")));
+    private static List<JsonObject> inRange(List<JsonObject> records, String time, StubServer.Req req) {
+        return Json.filter(records, r -> Json.inRange(Json.str(r, time), req.get("startDate"), req.get("endDate")));
     }
 
     private static Map<String, JsonObject> stockById(Store st) {
@@ -126,13 +123,35 @@ final class ReportRoutes {
         return m;
     }
 
-    /** Groups records by a key, keeping the order in which keys first appear. */
+    /** The goods' own fields from the stock record, else from one of its lines. */
+    private static JsonObject goodsInfo(Store st, Line any) {
+        JsonObject g = stockById(st).get(any.goodsId);
+        JsonObject from = g != null ? g : any.line;
+        JsonObject r = new JsonObject();
+        r.addProperty("goodsId", any.goodsId);
+        for (String f : new String[]{"goodsName", "code", "packSpec", "proEntName", "saleUnit"}) {
+            r.addProperty(f, Json.str(from, f));
+        }
+        return r;
+    }
+
+    /** Groups items by a key, keeping the order in which keys first appear. */
     private static <T> Map<String, List<T>> group(List<T> list, Function<T, String> key) {
         Map<String, List<T>> m = new LinkedHashMap<>();
         for (T t : list) {
             m.computeIfAbsent(key.apply(t), k -> new ArrayList<>()).add(t);
         }
         return m;
+    }
+
+    private static <T> List<T> only(List<T> list, Predicate<T> p) {
+        List<T> out = new ArrayList<>();
+        for (T t : list) {
+            if (p.test(t)) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     private static double sum(List<Line> lines, Function<Line, Double> f) {
@@ -147,6 +166,16 @@ final class ReportRoutes {
         double s = 0;
         for (JsonObject r : records) {
             s += Json.num(r, field);
+        }
+        return s;
+    }
+
+    /** What the sales still owe: their arrears less every repayment made against them. */
+    private static double owed(Store st, List<JsonObject> sales) {
+        double s = 0;
+        for (JsonObject sale : sales) {
+            s += Json.num(sale, "arrears")
+                    - sumField(Json.filter(st.table("repayments"), r -> Json.str(r, "saleId").equals(Json.str(sale, "id"))), "repaymentAmount");
         }
         return s;
     }
@@ -179,18 +208,10 @@ final class ReportRoutes {
 
     /** `data` holds the report; its detail list is the page asked for, and `pagger` counts the whole list. */
     private static JsonObject paged(JsonObject data, String listField, List<JsonObject> list, StubServer.Req req) {
-        int size = Math.max(1, req.getInt("pageSize", 10));
-        int no = Math.max(1, req.getInt("pageNo", 1));
-        int from = Math.min(list.size(), (no - 1) * size);
-        data.add(listField, Store.toArray(list.subList(from, Math.min(list.size(), from + size))));
-        JsonObject o = Json.ok(data);
-        JsonObject pagger = new JsonObject();
-        pagger.addProperty("totalPage", (list.size() + size - 1) / size);
-        pagger.addProperty("totalRec", list.size());
-        pagger.addProperty("pageNo", no);
-        pagger.addProperty("pageSize", size);
-        o.add("pagger", pagger);
-        return o;
+        JsonObject page = Json.page(list, req);
+        data.add(listField, page.get("data"));
+        page.add("data", data);
+        return page;
     }
 
     private static void copy(JsonObject to, JsonObject from, String... fields) {
@@ -203,12 +224,12 @@ final class ReportRoutes {
 
     private static Object purchaseCollect(Store st, StubServer.Req req) {
         Map<String, JsonObject> stock = stockById(st);
-        List<Line> lines = filterLines(purchaseLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
+        List<Line> lines = only(purchaseLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
         List<JsonObject> rows = new ArrayList<>();
         Map<String, Double> byCategory = new LinkedHashMap<>();
         for (List<Line> g : group(lines, l -> l.goodsId).values()) {
-            JsonObject r = new JsonObject();
-            copy(r, g.get(0).line, "goodsId", "goodsName", "packSpec", "proEntName", "purchaseUnit");
+            JsonObject r = goodsInfo(st, g.get(0));
+            r.addProperty("purchaseUnit", Json.str(g.get(0).line, "purchaseUnit"));
             r.addProperty("purchaseCount", text(sum(g, l -> l.count)));
             r.addProperty("purchaseTotalMoney", money(sum(g, l -> l.amount)));
             rows.add(r);
@@ -233,108 +254,216 @@ final class ReportRoutes {
 
     // ---- 销售汇总表 ----
 
-    /** Per goods: the goods' fields and its sales totals (count, amount, cost). */
-    private static List<JsonObject> saleGoods(List<Line> lines) {
+    /** Per goods sold or returned: the goods' fields and its sales, returns and what is left of them ("actual"). */
+    private static List<JsonObject> saleGoods(Store st, StubServer.Req req) {
+        Predicate<Line> named = l -> Json.matches(l.line, req.get("goodsName"), "goodsName");
+        List<Line> sold = only(saleLines(st, req), named);
+        List<Line> returned = only(saleReturnLines(st, req), named);
+        List<Line> all = new ArrayList<>(sold);
+        all.addAll(returned);
         List<JsonObject> rows = new ArrayList<>();
-        for (List<Line> g : group(lines, l -> l.goodsId).values()) {
-            JsonObject r = new JsonObject();
-            copy(r, g.get(0).line, "goodsId", "goodsName", "packSpec", "proEntName", "saleUnit");
-            double count = sum(g, l -> l.count);
-            double amount = sum(g, l -> l.amount);
-            double profit = amount - sum(g, l -> l.cost);
+        for (Map.Entry<String, List<Line>> e : group(all, l -> l.goodsId).entrySet()) {
+            List<Line> s = only(sold, l -> l.goodsId.equals(e.getKey()));
+            List<Line> r = only(returned, l -> l.goodsId.equals(e.getKey()));
+            double count = sum(s, l -> l.count);
+            double amount = sum(s, l -> l.amount);
+            double returnCount = sum(r, l -> l.count);
+            double returnAmount = sum(r, l -> l.amount);
+            double profit = amount - sum(s, l -> l.cost) - (returnAmount - sum(r, l -> l.cost));
+            JsonObject row = goodsInfo(st, e.getValue().get(0));
             // the list of getSaleCollectReport
-            r.addProperty("saleCount", text(count));
-            r.addProperty("salePrice", money(amount));
-            r.addProperty("saleProfit", money(profit));
-            r.addProperty("actualSaleCount", text(count));
-            r.addProperty("actualSalePrice", text(amount));
-            r.addProperty("returnCount", "0");
-            r.addProperty("returnPrice", "0");
+            row.addProperty("saleCount", text(count));
+            row.addProperty("salePrice", money(amount));
+            row.addProperty("returnCount", text(returnCount));
+            row.addProperty("returnPrice", text(returnAmount));
+            row.addProperty("actualSaleCount", text(count - returnCount));
+            row.addProperty("actualSaleNum", money(count - returnCount));
+            row.addProperty("actualSalePrice", text(amount - returnAmount));
+            row.addProperty("saleProfit", money(profit));
             // the list of SaleCollectSummary
-            r.addProperty("totalSaleCount", text(count));
-            r.addProperty("saleAmountMoney", money(amount));
-            r.addProperty("totalGoodsProfit", money(profit));
-            r.addProperty("totalPracticalSaleCount", text(count));
-            r.addProperty("totalPracticalSaleAmountMoney", money(amount));
-            r.addProperty("totalReturnCount", "0");
-            r.addProperty("totalReturnAmountMoney", 0);
-            rows.add(r);
+            row.addProperty("totalSaleCount", text(count));
+            row.addProperty("saleAmountMoney", money(amount));
+            row.addProperty("purchaseTotalPrice", money(sum(s, l -> l.cost)));
+            row.addProperty("totalReturnCount", text(returnCount));
+            row.addProperty("totalReturnAmountMoney", money(returnAmount));
+            row.addProperty("totalPracticalSaleCount", text(count - returnCount));
+            row.addProperty("totalPracticalSaleAmountMoney", money(amount - returnAmount));
+            row.addProperty("totalGoodsProfit", money(profit));
+            rows.add(row);
         }
         return rows;
     }
 
+    private static double profits(List<JsonObject> rows) {
+        return sumField(rows, "saleProfit");
+    }
+
     private static Object saleCollectReport(Store st, StubServer.Req req) {
-        List<Line> lines = filterLines(saleLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
+        List<JsonObject> rows = saleGoods(st, req);
         JsonObject data = new JsonObject();
-        data.addProperty("saleProfit", text(sum(lines, l -> l.amount - l.cost)));
-        return paged(data, "saleList", saleGoods(lines), req);
+        data.addProperty("saleProfit", text(profits(rows)));
+        return paged(data, "saleList", rows, req);
     }
 
     private static Object saleCollectTop(Store st, StubServer.Req req) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject g : saleGoods(saleLines(st, req))) {
+        for (JsonObject g : saleGoods(st, req)) {
             JsonObject r = new JsonObject();
             copy(r, g, "goodsName");
-            r.addProperty("saleSumPrice", Json.num(g, "salePrice"));
+            r.addProperty("saleSumPrice", Json.num(g, "totalPracticalSaleAmountMoney"));
             rows.add(r);
         }
         return Json.ok(top5(rows, "saleSumPrice"));
     }
 
     private static Object saleCollectSummary(Store st, StubServer.Req req) {
-        List<Line> lines = filterLines(saleLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
-        List<JsonObject> rows = saleGoods(lines);
+        List<JsonObject> rows = saleGoods(st, req);
         JsonObject data = new JsonObject();
-        data.addProperty("allGoodsProfit", text(sum(lines, l -> l.amount - l.cost)));
+        data.addProperty("allGoodsProfit", text(profits(rows)));
         data.add("saleCollectOrder", sortedDesc(rows, "totalPracticalSaleAmountMoney"));
         return paged(data, "saleCollect", rows, req);
     }
 
-    // ---- 库存汇总表 ----
+    // ---- 销售明细报表 ----
 
-    /** The goods' stock at the end of the range: today's count less what came in after it, plus what went out. */
-    private static double stockAtEnd(JsonObject goods, List<Line> purchasedAfter, List<Line> soldAfter) {
-        String id = Json.str(goods, "goodsId");
-        double count = Json.num(goods, "inventoryCount");
-        for (Line l : purchasedAfter) {
-            if (l.goodsId.equals(id)) {
-                count -= l.count;
+    /** Per customer who bought or returned (by name): per goods, the same figures as saleGoods. */
+    private static List<JsonObject> customerGoods(Store st, StubServer.Req req) {
+        Predicate<Line> named = l -> Json.matches(l.head, req.get("customerName"), "customerName");
+        List<Line> sold = only(saleLines(st, req), named);
+        List<Line> returned = only(saleReturnLines(st, req), named);
+        List<Line> all = new ArrayList<>(sold);
+        all.addAll(returned);
+        List<JsonObject> customers = new ArrayList<>();
+        for (Map.Entry<String, List<Line>> c : group(all, l -> Json.str(l.head, "customerId")).entrySet()) {
+            JsonObject customer = new JsonObject();
+            copy(customer, c.getValue().get(0).head, "customerId", "customerName");
+            JsonArray goods = new JsonArray();
+            double total = 0;
+            double gross = 0;
+            double profit = 0;
+            for (Map.Entry<String, List<Line>> g : group(c.getValue(), l -> l.goodsId).entrySet()) {
+                List<Line> s = only(g.getValue(), sold::contains);
+                List<Line> r = only(g.getValue(), returned::contains);
+                double count = sum(s, l -> l.count);
+                double amount = sum(s, l -> l.amount);
+                double returnCount = sum(r, l -> l.count);
+                double returnAmount = sum(r, l -> l.amount);
+                double cost = sum(s, l -> l.cost) - sum(r, l -> l.cost);
+                JsonObject d = goodsInfo(st, g.getValue().get(0));
+                copy(d, customer, "customerId", "customerName");
+                d.addProperty("createTime", g.getValue().get(0).time);
+                // getSaleDetailReport
+                d.addProperty("saleCount", text(count) + Json.str(d, "saleUnit"));
+                d.addProperty("returnNum", text(returnCount));
+                d.addProperty("returnPrise", text(returnAmount));
+                d.addProperty("actualSaleNum", money(count - returnCount));
+                d.addProperty("actualSalePrice", money(amount - returnAmount));
+                d.addProperty("referencePrice", money(cost));
+                d.addProperty("saleProfit", money(amount - returnAmount - cost));
+                // SaleDetailCollect
+                d.addProperty("customerSaleAmountMoney", money(amount));
+                d.addProperty("salePrice", count == 0 ? 0 : money(amount / count));
+                JsonObject stock = stockById(st).get(g.getKey());
+                d.addProperty("purchasePrice", stock == null ? 0 : Json.num(stock, "purchasePrice"));
+                d.addProperty("customerSaleCount", text(count));
+                d.addProperty("practicalSaleCount", text(count - returnCount));
+                d.addProperty("totalPracticalSaleCount", text(count - returnCount));
+                d.addProperty("goodProfit", count == 0 ? 0 : money((amount - sum(s, l -> l.cost)) / count));
+                d.addProperty("totalGoodsProfit", money(amount - returnAmount - cost));
+                goods.add(d);
+                total += amount - returnAmount;
+                gross += amount;
+                profit += amount - returnAmount - cost;
             }
+            customer.addProperty("salePrice", money(total));
+            customer.addProperty("totalCustomerConsumption", money(gross));
+            customer.addProperty("customerNetSaleAmountMoney", money(total));
+            customer.addProperty("profit", money(profit));
+            customer.add("goodsList", goods);
+            customers.add(customer);
         }
-        for (Line l : soldAfter) {
-            if (l.goodsId.equals(id)) {
-                count += l.count;
-            }
-        }
-        return count;
+        return customers;
     }
 
-    private static List<Line> after(List<Line> lines, String endDate) {
-        if (endDate == null || endDate.isEmpty()) {
-            return new ArrayList<>();
-        }
-        return filterLines(lines, l -> !Json.inRange(l.time, null, endDate));
+    private static Object saleDetailReport(Store st, StubServer.Req req) {
+        List<JsonObject> customers = customerGoods(st, req);
+        double preferential = sumField(Json.filter(inRange(st.table("sales"), "createTime", req),
+                s -> Json.matches(s, req.get("customerName"), "customerName")), "preferential");
+        JsonObject data = new JsonObject();
+        data.addProperty("saleProfit", text(sumField(customers, "profit")));
+        data.addProperty("preferential", text(preferential));
+        return paged(data, "saleList", customers, req);
     }
 
-    private static List<Line> filterLines(List<Line> lines, java.util.function.Predicate<Line> p) {
-        List<Line> out = new ArrayList<>();
-        for (Line l : lines) {
-            if (p.test(l)) {
-                out.add(l);
-            }
+    private static Object saleDetailTop(Store st, StubServer.Req req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : customerGoods(st, req)) {
+            JsonObject r = new JsonObject();
+            copy(r, c, "customerName");
+            r.addProperty("salePrice", Json.num(c, "salePrice"));
+            rows.add(r);
         }
-        return out;
+        return Json.ok(top5(rows, "salePrice"));
+    }
+
+    private static Object saleDetailCollect(Store st, StubServer.Req req) {
+        List<JsonObject> customers = customerGoods(st, req);
+        for (JsonObject c : customers) {
+            c.add("customerSaleDetail", c.get("goodsList"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalSaleProfit", text(sumField(customers, "profit")));
+        data.add("customerSaleOrder", sortedDesc(customers, "customerNetSaleAmountMoney"));
+        return paged(data, "customerSale", customers, req);
+    }
+
+    /** The same request without the given parameter. */
+    private static StubServer.Req allText(StubServer.Req req, String... drop) {
+        StubServer.Req copy = new StubServer.Req(req.method, req.path, req.cookie);
+        copy.params.putAll(req.params);
+        for (String d : drop) {
+            copy.params.remove(d);
+        }
+        return copy;
+    }
+
+    // ---- 库存汇总表 / 库存流水账 ----
+
+    /** Per goods id, the count that changed stock after the range: in counts plus, out counts minus. */
+    private static Map<String, Double> changedAfter(Store st, StubServer.Req req) {
+        Map<String, Double> m = new LinkedHashMap<>();
+        String end = req.get("endDate");
+        if (end == null || end.isEmpty()) {
+            return m;
+        }
+        StubServer.Req all = allText(req, "startDate", "endDate");
+        Predicate<Line> after = l -> !Json.inRange(l.time, null, end);
+        for (Line l : only(purchaseLines(st, all), after)) {
+            m.merge(l.goodsId, l.count, Double::sum);
+        }
+        for (Line l : only(saleReturnLines(st, all), after)) {
+            m.merge(l.goodsId, l.count, Double::sum);
+        }
+        for (Line l : only(saleLines(st, all), after)) {
+            m.merge(l.goodsId, -l.count, Double::sum);
+        }
+        for (Line l : only(supplyReturnLines(st, all), after)) {
+            m.merge(l.goodsId, -l.count, Double::sum);
+        }
+        return m;
+    }
+
+    private static double stockAtEnd(JsonObject goods, Map<String, Double> changedAfter) {
+        return Json.num(goods, "inventoryCount") - changedAfter.getOrDefault(Json.str(goods, "goodsId"), 0d);
     }
 
     private static Object inventoryCollect(Store st, StubServer.Req req) {
-        StubServer.Req all = allDates(req);
-        List<Line> purchasedAfter = after(purchaseLines(st, all), req.get("endDate"));
-        List<Line> soldAfter = after(saleLines(st, all), req.get("endDate"));
+        Map<String, Double> after = changedAfter(st, req);
         List<JsonObject> rows = new ArrayList<>();
         double value = 0;
         double cost = 0;
         for (JsonObject g : Json.filter(st.table("stock"), g -> Json.matches(g, req.get("goodsName"), "goodsName"))) {
-            double count = stockAtEnd(g, purchasedAfter, soldAfter);
+            double count = stockAtEnd(g, after);
             JsonObject r = new JsonObject();
             copy(r, g, "goodsId", "goodsName", "code", "packSpec", "proEntName");
             r.addProperty("inventorymId", Json.str(g, "goodsId"));
@@ -353,40 +482,60 @@ final class ReportRoutes {
         return paged(data, "inventoryCollectGoodsDetail", rows, req);
     }
 
-    /** The same request without its date range. */
-    private static StubServer.Req allDates(StubServer.Req req) {
-        StubServer.Req all = new StubServer.Req(req.method, req.path, req.cookie);
-        all.params.putAll(req.params);
-        all.params.remove("startDate");
-        all.params.remove("endDate");
-        return all;
+    private static Object inventoryJournal(Store st, StubServer.Req req) {
+        Map<String, Double> after = changedAfter(st, req);
+        List<Line> bought = purchaseLines(st, req);
+        List<Line> sentBack = supplyReturnLines(st, req);
+        List<Line> sold = saleLines(st, req);
+        List<Line> broughtBack = saleReturnLines(st, req);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : Json.filter(st.table("stock"), g -> Json.matches(g, req.get("goodsName"), "goodsName"))) {
+            String id = Json.str(g, "goodsId");
+            Predicate<Line> mine = l -> l.goodsId.equals(id);
+            double inCount = sum(only(bought, mine), l -> l.count);
+            double inMoney = sum(only(bought, mine), l -> l.amount);
+            double outCount = sum(only(sold, mine), l -> l.count);
+            double outMoney = sum(only(sold, mine), l -> l.amount);
+            JsonObject r = new JsonObject();
+            copy(r, g, "code", "goodsName", "packSpec", "proEntName", "inventoryUnit", "saleUnit");
+            r.addProperty("id", id);
+            r.addProperty("purchaseUnit", Json.str(g, "inventoryUnit"));
+            r.addProperty("purchaseCount", text(inCount));
+            r.addProperty("totalPurchaseMoney", money(inMoney));
+            r.addProperty("totalPracticalPurchaseAmountMoney", money(inMoney - sum(only(sentBack, mine), l -> l.amount)));
+            r.addProperty("totalSaleCount", text(outCount));
+            r.addProperty("totalSaleMoney", money(outMoney));
+            r.addProperty("totalPracticalSaleCount", text(outCount - sum(only(broughtBack, mine), l -> l.count)) + Json.str(g, "saleUnit"));
+            r.addProperty("totalPracticalSaleAmountMoney", money(outMoney - sum(only(broughtBack, mine), l -> l.amount)));
+            r.addProperty("inventoryCount", text(stockAtEnd(g, after)) + Json.str(g, "inventoryUnit"));
+            rows.add(r);
+        }
+        return Json.page(rows, req);
     }
 
     // ---- 采购明细报表 ----
 
     private static Object purchaseDetail(Store st, StubServer.Req req) {
-        Map<String, JsonObject> stock = stockById(st);
         String q = req.get("query");
-        List<Line> lines = filterLines(purchaseLines(st, req),
+        List<Line> lines = only(purchaseLines(st, req),
                 l -> Json.matches(l.line, q, "goodsName") || Json.matches(l.head, q, "companyName", "oddNumber"));
         List<JsonObject> rows = new ArrayList<>();
         for (Line l : lines) {
-            JsonObject r = new JsonObject();
-            copy(r, l.line, "goodsName", "packSpec", "proEntName", "purchaseUnit");
+            JsonObject r = goodsInfo(st, l);
+            copy(r, l.line, "purchaseUnit");
             copy(r, l.head, "oddNumber", "companyName", "createTime");
-            r.addProperty("id", Json.str(l.head, "id") + "-" + l.goodsId);
-            JsonObject goods = stock.get(l.goodsId);
-            r.addProperty("code", goods == null ? "" : Json.str(goods, "code"));
+            r.addProperty("id", Json.str(l.line, "detailId"));
             r.addProperty("purchaseCount", text(l.count));
-            r.addProperty("purchasePrice", l.price);
+            r.addProperty("purchasePrice", Json.num(l.line, "purchasePrice"));
             r.addProperty("purchaseMoney", money(l.amount));
             rows.add(r);
         }
         List<JsonObject> sort = new ArrayList<>();
         for (List<Line> g : group(lines, l -> l.goodsId).values()) {
+            JsonObject info = goodsInfo(st, g.get(0));
             JsonObject r = new JsonObject();
             r.addProperty("goodId", g.get(0).goodsId);
-            copy(r, g.get(0).line, "goodsName", "packSpec");
+            copy(r, info, "goodsName", "packSpec");
             r.addProperty("purchaseCount", sum(g, l -> l.count));
             r.addProperty("purchaseTotalMoney", money(sum(g, l -> l.amount)));
             sort.add(r);
@@ -396,214 +545,103 @@ final class ReportRoutes {
         return paged(data, "purchaseGoodsDetail", rows, req);
     }
 
-    // ---- 销售明细报表 ----
-
-    private static Map<String, List<Line>> byCustomer(Store st, StubServer.Req req) {
-        List<Line> lines = filterLines(saleLines(st, req), l -> Json.matches(l.head, req.get("customerName"), "customerName"));
-        return group(lines, l -> Json.str(l.head, "customerId"));
-    }
-
-    private static Object saleDetailReport(Store st, StubServer.Req req) {
-        List<JsonObject> customers = new ArrayList<>();
-        double profit = 0;
-        double preferential = 0;
-        for (List<Line> c : byCustomer(st, req).values()) {
-            JsonObject r = new JsonObject();
-            copy(r, c.get(0).head, "customerId", "customerName");
-            r.addProperty("salePrice", money(sum(c, l -> l.amount)));
-            JsonArray goods = new JsonArray();
-            for (List<Line> g : group(c, l -> l.goodsId).values()) {
-                JsonObject d = new JsonObject();
-                copy(d, g.get(0).line, "goodsId", "goodsName", "packSpec", "proEntName", "saleUnit");
-                copy(d, c.get(0).head, "customerId", "customerName");
-                d.addProperty("createTime", g.get(g.size() - 1).time);
-                d.addProperty("saleCount", text(sum(g, l -> l.count)) + Json.str(g.get(0).line, "saleUnit"));
-                d.addProperty("actualSaleNum", sum(g, l -> l.count));
-                d.addProperty("actualSalePrice", money(sum(g, l -> l.amount)));
-                d.addProperty("referencePrice", money(sum(g, l -> l.cost)));
-                d.addProperty("saleProfit", money(sum(g, l -> l.amount - l.cost)));
-                d.addProperty("returnNum", "0");
-                d.addProperty("returnPrise", "0");
-                goods.add(d);
-            }
-            r.add("goodsList", goods);
-            customers.add(r);
-            profit += sum(c, l -> l.amount - l.cost);
-        }
-        for (JsonObject sale : Json.filter(inRange(st.table("sales"), req), s -> Json.matches(s, req.get("customerName"), "customerName"))) {
-            preferential += Json.num(sale, "preferential");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("saleProfit", text(profit));
-        data.addProperty("preferential", text(preferential));
-        return paged(data, "saleList", customers, req);
-    }
-
-    private static Object saleDetailTop(Store st, StubServer.Req req) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (List<Line> c : group(saleLines(st, req), l -> Json.str(l.head, "customerId")).values()) {
-            JsonObject r = new JsonObject();
-            copy(r, c.get(0).head, "customerName");
-            r.addProperty("salePrice", money(sum(c, l -> l.amount)));
-            rows.add(r);
-        }
-        return Json.ok(top5(rows, "salePrice"));
-    }
-
-    private static Object saleDetailCollect(Store st, StubServer.Req req) {
-        List<JsonObject> customers = new ArrayList<>();
-        List<JsonObject> order = new ArrayList<>();
-        double profit = 0;
-        for (List<Line> c : byCustomer(st, req).values()) {
-            JsonObject r = new JsonObject();
-            copy(r, c.get(0).head, "customerId", "customerName");
-            double total = money(sum(c, l -> l.amount));
-            r.addProperty("totalCustomerConsumption", total);
-            JsonArray goods = new JsonArray();
-            for (List<Line> g : group(c, l -> l.goodsId).values()) {
-                double count = sum(g, l -> l.count);
-                double amount = sum(g, l -> l.amount);
-                JsonObject d = new JsonObject();
-                copy(d, g.get(0).line, "goodsId", "goodsName", "packSpec", "proEntName", "saleUnit");
-                d.addProperty("customerSaleAmountMoney", money(amount));
-                d.addProperty("purchasePrice", count == 0 ? 0 : money(sum(g, l -> l.cost) / count));
-                d.addProperty("salePrice", count == 0 ? 0 : money(amount / count));
-                d.addProperty("customerSaleCount", text(count));
-                d.addProperty("practicalSaleCount", text(count));
-                d.addProperty("totalPracticalSaleCount", text(count));
-                d.addProperty("goodProfit", money(amount - sum(g, l -> l.cost)));
-                d.addProperty("totalGoodsProfit", money(amount - sum(g, l -> l.cost)));
-                goods.add(d);
-            }
-            r.add("customerSaleDetail", goods);
-            customers.add(r);
-            JsonObject o = new JsonObject();
-            copy(o, c.get(0).head, "customerId", "customerName");
-            o.addProperty("totalCustomerConsumption", total);
-            o.addProperty("customerNetSaleAmountMoney", total);
-            order.add(o);
-            profit += sum(c, l -> l.amount - l.cost);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totalSaleProfit", text(profit));
-        data.add("customerSaleOrder", sortedDesc(order, "customerNetSaleAmountMoney"));
-        return paged(data, "customerSale", customers, req);
-    }
-
-    // ---- 库存流水账 ----
-
-    private static Object inventoryJournal(Store st, StubServer.Req req) {
-        List<Line> bought = purchaseLines(st, req);
-        List<Line> sold = saleLines(st, req);
-        StubServer.Req all = allDates(req);
-        List<Line> purchasedAfter = after(purchaseLines(st, all), req.get("endDate"));
-        List<Line> soldAfter = after(saleLines(st, all), req.get("endDate"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject g : Json.filter(st.table("stock"), g -> Json.matches(g, req.get("goodsName"), "goodsName"))) {
-            String id = Json.str(g, "goodsId");
-            List<Line> in = filterLines(bought, l -> l.goodsId.equals(id));
-            List<Line> out = filterLines(sold, l -> l.goodsId.equals(id));
-            JsonObject r = new JsonObject();
-            copy(r, g, "code", "goodsName", "packSpec", "proEntName", "inventoryUnit", "saleUnit");
-            r.addProperty("id", id);
-            r.addProperty("purchaseUnit", Json.str(g, "inventoryUnit"));
-            r.addProperty("purchaseCount", text(sum(in, l -> l.count)));
-            r.addProperty("totalPurchaseMoney", money(sum(in, l -> l.amount)));
-            r.addProperty("totalPracticalPurchaseAmountMoney", money(sum(in, l -> l.amount)));
-            r.addProperty("totalSaleCount", text(sum(out, l -> l.count)));
-            r.addProperty("totalPracticalSaleCount", text(sum(out, l -> l.count)) + Json.str(g, "saleUnit"));
-            r.addProperty("totalSaleMoney", money(sum(out, l -> l.amount)));
-            r.addProperty("totalPracticalSaleAmountMoney", money(sum(out, l -> l.amount)));
-            r.addProperty("inventoryCount", text(stockAtEnd(g, purchasedAfter, soldAfter)) + Json.str(g, "inventoryUnit"));
-            rows.add(r);
-        }
-        return Json.page(rows, req);
-    }
-
     // ---- 客户往来 / 销售结算统计 ----
 
-    private static Map<String, List<JsonObject>> salesByCustomer(Store st, StubServer.Req req) {
-        return group(Json.filter(inRange(st.table("sales"), req), s -> Json.matches(s, req.get("customerName"), "customerName")),
-                s -> Json.str(s, "customerId"));
+    /** Customers (by name) with sales in the range, then those who only returned or repaid in it. */
+    private static Map<String, String> customers(List<List<JsonObject>> records, String name) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (List<JsonObject> list : records) {
+            for (JsonObject r : list) {
+                if (Json.matches(r, name, "customerName")) {
+                    m.putIfAbsent(Json.str(r, "customerId"), Json.str(r, "customerName"));
+                }
+            }
+        }
+        return m;
     }
 
     private static Object customerComeAndGo(Store st, StubServer.Req req) {
+        List<JsonObject> sales = inRange(st.table("sales"), "createTime", req);
+        List<Line> returned = saleReturnLines(st, req);
         List<JsonObject> rows = new ArrayList<>();
-        List<JsonObject> order = new ArrayList<>();
         double net = 0;
-        for (List<JsonObject> c : salesByCustomer(st, req).values()) {
-            double sale = sumField(c, "receivable");
+        for (Map.Entry<String, String> c : customers(Arrays.asList(sales, inRange(st.table("saleReturns"), "returnGoodsTime", req)),
+                req.get("customerName")).entrySet()) {
+            List<JsonObject> mine = Json.filter(sales, s -> Json.str(s, "customerId").equals(c.getKey()));
+            double sale = sumField(mine, "receivable");
+            double back = sum(only(returned, l -> Json.str(l.head, "customerId").equals(c.getKey())), l -> l.amount);
             JsonObject r = new JsonObject();
-            copy(r, c.get(0), "customerId", "customerName");
+            r.addProperty("customerId", c.getKey());
+            r.addProperty("customerName", c.getValue());
             r.addProperty("customerSaleAmountMoney", money(sale));
-            r.addProperty("customerReturnAmountMoney", 0);
-            r.addProperty("customerNetSaleAmountMoney", money(sale));
-            r.addProperty("customerOfficialReceipts", money(sumField(c, "officialReceipts")));
-            r.addProperty("customerArrears", money(sumField(c, "arrears")));
+            r.addProperty("customerReturnAmountMoney", money(back));
+            r.addProperty("customerNetSaleAmountMoney", money(sale - back));
+            r.addProperty("customerOfficialReceipts", money(sumField(mine, "officialReceipts")));
+            r.addProperty("customerArrears", money(owed(st, mine)));
             rows.add(r);
-            JsonObject o = new JsonObject();
-            copy(o, c.get(0), "customerId", "customerName");
-            o.addProperty("customerNetSaleAmountMoney", money(sale));
-            order.add(o);
-            net += sale;
+            net += sale - back;
         }
         JsonObject data = new JsonObject();
         data.addProperty("customerNetSales", text(net));
-        data.add("customerNetSalesOrder", sortedDesc(order, "customerNetSaleAmountMoney"));
+        data.add("customerNetSalesOrder", sortedDesc(rows, "customerNetSaleAmountMoney"));
         return paged(data, "customerComeAndGoDetail", rows, req);
     }
 
     private static Object settleAccounts(Store st, StubServer.Req req) {
-        List<JsonObject> repayments = Json.filter(inRange(st.table("repayments"), req),
-                r -> Json.matches(r, req.get("customerName"), "customerName"));
+        List<JsonObject> sales = inRange(st.table("sales"), "createTime", req);
+        List<JsonObject> repayments = inRange(st.table("repayments"), "createTime", req);
         List<JsonObject> rows = new ArrayList<>();
-        List<JsonObject> order = new ArrayList<>();
         double received = 0;
-        for (List<JsonObject> c : salesByCustomer(st, req).values()) {
-            String id = Json.str(c.get(0), "customerId");
-            double repaid = sumField(Json.filter(repayments, r -> Json.str(r, "customerId").equals(id)), "repaymentAmount");
-            double paid = sumField(c, "officialReceipts");
+        for (Map.Entry<String, String> c : customers(Arrays.asList(sales, repayments), req.get("customerName")).entrySet()) {
+            List<JsonObject> mine = Json.filter(sales, s -> Json.str(s, "customerId").equals(c.getKey()));
+            double paid = sumField(mine, "officialReceipts");
             JsonObject r = new JsonObject();
-            copy(r, c.get(0), "customerId", "customerName");
-            r.addProperty("customerReceivable", money(sumField(c, "receivable")));
-            r.addProperty("customerPreferential", money(sumField(c, "preferential")));
+            r.addProperty("customerId", c.getKey());
+            r.addProperty("customerName", c.getValue());
+            r.addProperty("customerReceivable", money(sumField(mine, "receivable")));
+            r.addProperty("customerPreferential", money(sumField(mine, "preferential")));
             r.addProperty("customerOfficialReceipts", money(paid));
-            r.addProperty("customerRepaymentAmount", money(repaid));
-            r.addProperty("customerArrears", money(sumField(c, "arrears")));
+            r.addProperty("customerRepaymentAmount",
+                    money(sumField(Json.filter(repayments, p -> Json.str(p, "customerId").equals(c.getKey())), "repaymentAmount")));
+            r.addProperty("customerArrears", money(owed(st, mine)));
             rows.add(r);
-            JsonObject o = new JsonObject();
-            copy(o, c.get(0), "customerId", "customerName");
-            o.addProperty("customerOfficialReceipts", money(paid));
-            o.addProperty("customerRepaymentAmount", money(repaid));
-            order.add(o);
             received += paid;
         }
         JsonObject data = new JsonObject();
         data.addProperty("customerTotalOfficialReceipts", text(received));
-        data.add("customerTotalOfficialReceiptsOrder", sortedDesc(order, "customerOfficialReceipts"));
+        data.add("customerTotalOfficialReceiptsOrder", sortedDesc(rows, "customerOfficialReceipts"));
         return paged(data, "settleAccountStatisticsDetail", rows, req);
     }
 
     // ---- 供应商往来 ----
 
     private static Object supplyComeAndGo(Store st, StubServer.Req req) {
+        List<JsonObject> purchases = inRange(st.table("purchases"), "createTime", req);
+        List<JsonObject> returns = inRange(st.table("supplyReturns"), "returnGoodsTime", req);
+        List<Line> bought = purchaseLines(st, req);
+        List<Line> sentBack = supplyReturnLines(st, req);
+        Map<String, String> suppliers = new LinkedHashMap<>();
+        for (JsonObject p : purchases) {
+            suppliers.putIfAbsent(Json.str(p, "supplyId"), Json.str(p, "companyName"));
+        }
+        for (JsonObject p : returns) {
+            suppliers.putIfAbsent(Json.str(p, "supplyId"), Json.str(p, "supplyName"));
+        }
+        String name = req.get("supplyName");
         List<JsonObject> rows = new ArrayList<>();
         double total = 0;
-        Map<String, List<JsonObject>> bySupplier = group(
-                Json.filter(inRange(st.table("purchases"), req), p -> Json.matches(p, req.get("supplyName"), "companyName")),
-                p -> Json.str(p, "supplyId"));
-        for (List<JsonObject> p : bySupplier.values()) {
-            double amount = 0;
-            for (JsonObject head : p) {
-                for (JsonObject l : lines(head)) {
-                    amount += line(head, l, "purchaseCount", "purchasePrice", "purchaseMoney").amount;
-                }
+        for (Map.Entry<String, String> s : suppliers.entrySet()) {
+            if (name != null && !name.trim().isEmpty() && !s.getValue().contains(name.trim())) {
+                continue;
             }
+            double amount = sum(only(bought, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
+            double back = sum(only(sentBack, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
             JsonObject r = new JsonObject();
-            copy(r, p.get(0), "supplyId", "companyName");
+            r.addProperty("supplyId", s.getKey());
+            r.addProperty("companyName", s.getValue());
             r.addProperty("purchaseSupplyTotalAmount", money(amount));
-            r.addProperty("supplyReturnAmountMoney", 0);
-            r.addProperty("practicalPurchaseTotalAmount", money(amount));
+            r.addProperty("supplyReturnAmountMoney", money(back));
+            r.addProperty("practicalPurchaseTotalAmount", money(amount - back));
             rows.add(r);
             total += amount;
         }
