@@ -1,12 +1,7 @@
-/*
- * Stand-in for com.king.photo.util.ImageItem of the photo-picker library the app used: one picked picture, known by
- * its file path. Only the members the app calls.
- */
 package com.king.photo.util;
 
-import java.io.Serializable;
-
-public class ImageItem implements Serializable {
+/** Stand-in for the photo picker's ImageItem: the path of one chosen picture. */
+public class ImageItem {
     private String imagePath;
 
     public String getImagePath() {
