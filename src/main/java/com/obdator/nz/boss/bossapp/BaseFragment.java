@@ -34,4 +34,10 @@ public class BaseFragment extends Fragment {
     public void hideInput(Context context, View view) {
         ((BaseActivity) getActivity()).hideInput(context, view);
     }
+
+    /**
+     * 刷新页面数据，由子类重写
+     */
+    public void refreshUi() {
+    }
 }
