@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): the routes for suppliers, customer visits and gifts.
  * Tables: "suppliers" (the fields of RspSuppliersList.SupplierData) and "visits" (id, customerId, content,
- * nextVisitTime, createTime, changeTime); a visit's customer is the "customers" record of its customerId.
+ * nextVisitTime, createTime, changeTime); a visit's customer is the "customers" record of its customerId, its "tel"
+ * also given as "phone" as RspClientList.ClientData reads it.
  */
 package com.obdator.nz.boss.stub;
 
@@ -144,7 +145,11 @@ final class SupplierRoutes {
     private static JsonObject visitView(StubServer s, JsonObject v) {
         JsonObject view = v.deepCopy();
         JsonObject customer = s.store.find("customers", "id", Json.str(v, "customerId"));
-        view.add("customer", customer == null ? null : customer.deepCopy());
+        if (customer != null) {
+            customer = customer.deepCopy();
+            customer.addProperty("phone", Json.str(customer, "tel"));
+        }
+        view.add("customer", customer);
         return view;
     }
 

@@ -75,6 +75,9 @@ public class AddCallTrackingActivity extends BaseActivity {
         @Override
         protected void onSingleClick(View view) {
             switch (view.getId()) {
+                case R.id.add_call_choose_customer:
+                    startActivityForResult(new Intent(AddCallTrackingActivity.this, ChooseCustomerActivity.class), CLIENT_CODE);
+                    break;
                 case R.id.add_call_next_time:
                     DlgFactory.createAlertDateDialog(AddCallTrackingActivity.this, null, new DateClickEvent() {
                         @Override
