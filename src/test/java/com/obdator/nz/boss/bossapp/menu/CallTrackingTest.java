@@ -1,0 +1,88 @@
+package com.obdator.nz.boss.bossapp.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
+import com.obdator.nz.boss.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallTrackingTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.shared();
+        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveAccountInfo("13900000001", "123456");
+    }
+
+    @Test
+    public void addedVisitIsListedAndOpensItsDetail() {
+        AddCallTrackingActivity add = Robolectric.buildActivity(AddCallTrackingActivity.class,
+                new Intent().putExtra("from", 1)).setup().get();
+        add.findViewById(R.id.add_call_choose_customer).performClick();
+        Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
+        ChooseCustomerActivity chooser = Robolectric.buildActivity(ChooseCustomerActivity.class, choose).setup().get();
+        ListView customers = chooser.findViewById(R.id.choose_customer_listview);
+        waitForRows(customers);
+        customers.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        String customer = text(add, R.id.add_call_customer_name);
+
+        ((EditText) add.findViewById(R.id.add_call_tracking_record)).setText("回访玉米长势");
+        add.findViewById(R.id.add_call_save_button).performClick();
+        Await.until(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        CallTrackingActivity listScreen = Robolectric.buildActivity(CallTrackingActivity.class).setup().get();
+        ListView visits = listScreen.findViewById(R.id.call_tracking_listview);
+        waitForRows(visits);
+        assertEquals("共3条数据", text(listScreen, R.id.call_tracking_size));
+        visits.performItemClick(null, 0, 0);
+        Intent open = shadowOf(listScreen).getNextStartedActivityForResult().intent;
+        CallTrackingDetailActivity detail = Robolectric.buildActivity(CallTrackingDetailActivity.class, open).setup().get();
+        Await.until(() -> text(detail, R.id.call_tracking_record).equals("回访玉米长势"));
+        assertEquals(customer, text(detail, R.id.call_customer_name));
+    }
+
+    @Test
+    public void visitNeedsACustomer() {
+        AddCallTrackingActivity add = Robolectric.buildActivity(AddCallTrackingActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.add_call_tracking_record)).setText("回访");
+        add.findViewById(R.id.add_call_save_button).performClick();
+        assertEquals("请先选择客户", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, server.store.table("visits").size());
+    }
+
+    private static void waitForRows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
