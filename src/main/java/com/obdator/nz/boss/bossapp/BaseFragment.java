@@ -13,6 +13,7 @@ import com.veldedor.request.ex.RequestParams;
  * 碎片基类：请求、登录判断和提示交给所在的 BaseActivity 处理
  */
 public class BaseFragment extends Fragment {
+    protected String tag = getClass().getSimpleName();
 
     /**
      * 数据请求，同 BaseActivity.requst
