@@ -285,7 +285,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements View.OnCl
                 };
                 dlgFactory.displayDlg2(info);
             }else {
-                Intent intent = new Intent(OrderGoodsDetailsActivity.this, ConfirmOrderActivity.class);
+                Intent intent = new Intent(OrderGoodsDetailsActivity.this, ConfirmOrderActivity2.class);
                 intent.putExtra("data",data);
                 startActivity(intent);
                 if (dialog!=null && dialog.isShowing()){
@@ -319,7 +319,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements View.OnCl
                 };
                 dlgFactory.displayDlg2(info);
             }else {
-                Intent intent = new Intent(OrderGoodsDetailsActivity.this, ConfirmOrderActivity.class);
+                Intent intent = new Intent(OrderGoodsDetailsActivity.this, ConfirmOrderActivity2.class);
                 intent.putExtra("data",data);
                 startActivity(intent);
                 if (dialog!=null && dialog.isShowing()){
