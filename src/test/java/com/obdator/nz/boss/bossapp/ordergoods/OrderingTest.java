@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.BaseActivity;
@@ -44,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering goods against the stand-in server, logged in as the seeded account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h4000dp")
 public class OrderingTest {
     private static final String USER = "13800138000";
     private StubServer server;
@@ -63,11 +65,13 @@ public class OrderingTest {
     }
 
     @Test
-    public void orderTab_filtersByCategoryAndSecondCategoryAndName_andOpensTheGoods() {
+    public void orderTab_loadsMore_filtersByCategorySecondCategoryAndName_andOpensTheGoods() {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         OrdersGoodsFragment2 tab = new OrdersGoodsFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         settle(() -> goodsNames(host).size() == 10);
+        ((RecyclerView) host.findViewById(R.id.ordergoodslist_listview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(() -> goodsNames(host).size() == 13);
 
         host.findViewById(R.id.order_rb_pesticides).performClick();
         settle(() -> goodsNames(host).equals(Arrays.asList("吡虫啉可湿性粉剂", "阿维菌素乳油", "多菌灵悬浮剂", "草甘膦水剂", "噻虫嗪种子处理剂")));
@@ -84,6 +88,41 @@ public class OrderingTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderGoodsDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("g5", open.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void orderTab_showsTheAdsOfTheUsersArea_andOpensWhatTheyLinkTo() {
+        BaseActivity host = onTop(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrdersGoodsFragment2()).commitNow();
+        settle(() -> host.findViewById(R.id.order_advertising_top_activity).getVisibility() == View.VISIBLE);
+        ViewGroup banner = (ViewGroup) host.findViewById(R.id.order_advertising_top_banner);
+        assertEquals(2, banner.getChildCount());
+        banner.getChildAt(1).performClick();
+        Intent shop = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("s1", shop.getStringExtra("busEntId"));
+        host.findViewById(R.id.order_advertising_left).performClick();
+        assertEquals("g8", shadowOf(host).getNextStartedActivity().getStringExtra("goodsId"));
+        host.findViewById(R.id.order_advertising_top_activity).performClick();
+        assertEquals("a1", shadowOf(host).getNextStartedActivity().getStringExtra("activityId"));
+        host.findViewById(R.id.top_fragment_right_tv).performClick();
+        assertEquals(OrderListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void commonlyUsedListsTheCommonGoodsAndTheShops() {
+        OrderCommonlyUsedActivity a = Robolectric.buildActivity(OrderCommonlyUsedActivity.class).setup().get();
+        ListView goods = (ListView) a.findViewById(R.id.order_commonly_used_listview1);
+        ListView shops = (ListView) a.findViewById(R.id.order_commonly_used_listview2);
+        Await.until(() -> goods.getAdapter().getCount() == 2 && shops.getAdapter() != null && shops.getAdapter().getCount() == 5);
+        assertEquals("阿维菌素乳油", text(row(goods, 0), R.id.ordergoodslist_item_name2));
+        a.findViewById(R.id.order_commonly_used_seed).performClick();
+        settle(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("郑单958玉米种", text(row(goods, 0), R.id.ordergoodslist_item_name));
+        a.findViewById(R.id.order_commonly_used_rb2).performClick();
+        assertEquals(View.VISIBLE, shops.getVisibility());
+        shops.getAdapter().getView(0, null, shops).findViewById(R.id.order_commonly_used_head_bt).performClick();
+        assertEquals(OrderShopListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -234,7 +273,7 @@ public class OrderingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdavertistingActivityActivity.class).putExtra("activityId", "a1");
         AdavertistingActivityActivity a = Robolectric.buildActivity(AdavertistingActivityActivity.class, intent).setup().get();
         ListView shops = (ListView) a.findViewById(R.id.adavertisting_activity_listview);
-        Await.until(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+        settle(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
         assertEquals("开始时间：2026-03-01", text(a, R.id.adavertisting_activity_stime));
         assertEquals("参会厂家：鲁丰化工有限公司", text(row(shops, 0), R.id.item_adavertising_participants_anufactor));
         assertEquals("参会厂家：绿源种业有限公司", text(row(shops, 1), R.id.item_adavertising_participants_anufactor));
