@@ -6,7 +6,7 @@ import android.database.DataSetObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
@@ -29,13 +29,13 @@ public class LookupTest {
     @Before
     public void start() {
         StubServer.shared();
-        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveFirstRun();
+        new MySharePreferences(RuntimeEnvironment.getApplication()).saveFirstRun();
         FxnzApplication.getInstance().initSDK();
     }
 
     /** The rows the screen shows for the search text, and the first row's text in the view `id`. */
     private static String search(Class<? extends Activity> screen, int listId, String text, int rows, int id) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("registration_number", text);
         Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         ListView list = a.findViewById(listId);

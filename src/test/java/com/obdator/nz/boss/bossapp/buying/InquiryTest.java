@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
@@ -35,7 +35,7 @@ public class InquiryTest {
     @Before
     public void login() {
         StubServer.shared();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         MySharePreferences msp = new MySharePreferences(ctx);
         msp.saveFirstRun();
         FxnzApplication.getInstance().initSDK();
@@ -46,7 +46,7 @@ public class InquiryTest {
     }
 
     private static BuyingDetailsActivity openDetail(String inquiryId) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BuyingDetailsActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyingDetailsActivity.class);
         intent.putExtra("inquiryId", inquiryId);
         BuyingDetailsActivity detail = Robolectric.buildActivity(BuyingDetailsActivity.class, intent).setup().get();
         await(() -> text(detail, R.id.buying_details_good_name).length() > 0);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.FxnzApplication;
@@ -42,7 +42,7 @@ public class TradeOrderTest {
     @Before
     public void login() {
         server = StubServer.shared();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         MySharePreferences msp = new MySharePreferences(ctx);
         msp.saveFirstRun();
         FxnzApplication.getInstance().initSDK();
@@ -69,7 +69,7 @@ public class TradeOrderTest {
     }
 
     private TradeOrderDetailActivity openDetail(String orderId) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TradeOrderDetailActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeOrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         TradeOrderDetailActivity detail = Robolectric.buildActivity(TradeOrderDetailActivity.class, intent).setup().get();
         await(() -> text(detail, R.id.order_code).length() > 0);

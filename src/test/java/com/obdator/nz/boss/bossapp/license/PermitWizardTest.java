@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.FxnzApplication;
@@ -47,7 +47,7 @@ public class PermitWizardTest {
     @Before
     public void login() {
         server = StubServer.shared();
-        MySharePreferences msp = new MySharePreferences(ApplicationProvider.getApplicationContext());
+        MySharePreferences msp = new MySharePreferences(RuntimeEnvironment.getApplication());
         msp.saveFirstRun();
         FxnzApplication.getInstance().initSDK();
         msp.saveAccountInfo("13800138000", "123456");
