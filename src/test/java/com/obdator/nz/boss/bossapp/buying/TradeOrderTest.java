@@ -53,12 +53,12 @@ public class TradeOrderTest {
     }
 
     /** Runs the screens' delayed posts (list refreshes wait 200 ms) and then waits for the condition. */
-    static void await(java.util.function.BooleanSupplier done) {
+    public static void await(java.util.function.BooleanSupplier done) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Await.until(done);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
