@@ -130,6 +130,7 @@ public class TradeOrderListActivity extends BaseActivity {
      */
     private void AddItemToContainer(int pageNo, int mType, int pageSize) {
         RequestParams params = new RequestParams();
+        params.putParams("userId", mySharePreferences.getUserId());
         params.putParams("pageNo", pageNo + "");
         params.putParams("pageSize", pageSize + "");
         if (mType == 1) {

@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import static com.obdator.nz.boss.bossapp.buying.TradeOrderTest.await;
 import static com.obdator.nz.boss.bossapp.buying.TradeOrderTest.text;
@@ -52,6 +54,15 @@ public class PermitWizardTest {
         FxnzApplication.getInstance().initSDK();
         msp.saveAccountInfo("13800138000", "123456");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Buttons sharing one listener ignore a second click within 500 ms. */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void type(Activity a, int id, String text) {
@@ -79,9 +90,8 @@ public class PermitWizardTest {
     /** A photo picked from the gallery for the grid's document group. */
     private static void pickPhoto(LicenseGuideFourActivity four, int gridId) throws IOException {
         File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         GridView grid = four.findViewById(gridId);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.openglry).performClick();
@@ -148,11 +158,13 @@ public class PermitWizardTest {
             ((TextView) blocks.getChildAt(i).findViewById(R.id.branch_place_of_business)).setText("分店" + i);
         }
         ((TextView) blocks.getChildAt(0).findViewById(R.id.branch_storage_place)).setText("仓库0");
+        pause();
         branch.findViewById(R.id.next_button).performClick();
         assertEquals("请填写机构场所", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(branch).peekNextStartedActivity());
 
         ((TextView) blocks.getChildAt(1).findViewById(R.id.branch_storage_place)).setText("仓库1");
+        pause();
         next(branch, LicenseGuideFourActivity.class);
         JsonObject saved = server.store.find("busApplies", "account", "13800138000");
         assertEquals(2, saved.getAsJsonArray("embranchmentDetail").size());
