@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.TopActivity;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.StubServer;
 
@@ -112,7 +113,7 @@ public class PermitWizardTest {
         pickPhoto(four, R.id.business_license_gridview);
         pickPhoto(four, R.id.id_gridview);
         assertEquals(2, ((GridView) four.findViewById(R.id.id_gridview)).getAdapter().getCount());
-        four.findViewById(R.id.submit_button).performClick();
+        TopActivity.onTop(four).findViewById(R.id.submit_button).performClick();
         await(() -> ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
 
