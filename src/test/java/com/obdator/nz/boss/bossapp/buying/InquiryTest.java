@@ -60,6 +60,19 @@ public class InquiryTest {
     }
 
     @Test
+    public void searchInquiriesByProductNameAndOpenOne() {
+        BuyListActivity list = Robolectric.buildActivity(BuyListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.buy_list_listview);
+        await(() -> rows.getAdapter().getCount() == 3);
+        ((TextView) list.findViewById(R.id.buy_list_search)).setText("复合");
+        list.findViewById(R.id.buy_list_search_button).performClick();
+        await(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("共1条数据", text(list, R.id.buy_list_size));
+        rows.performItemClick(null, 0, 0);
+        assertEquals("7002", shadowOf(list).getNextStartedActivity().getStringExtra("inquiryId"));
+    }
+
+    @Test
     public void replyToAnInquiryThenItsDetailShowsTheReply() {
         BuyingDetailsActivity detail = openDetail("7001");
         assertEquals("【求购】草甘膦异丙胺盐水剂", text(detail, R.id.buying_details_good_name));
