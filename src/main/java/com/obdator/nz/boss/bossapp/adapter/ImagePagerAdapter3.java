@@ -22,15 +22,15 @@ import java.util.List;
 public class ImagePagerAdapter3 extends BaseAdapter {
     private Context mContext;
     private List<Attachment> attachments;
-    /** 附件所属的求购 */
-    private String inquiryId;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
+    /**
+     * @param inquiryId 附件所属的求购（附件地址已是完整地址，行里不再用到）
+     */
     public ImagePagerAdapter3(Context context, List<Attachment> attachments, String inquiryId) {
         this.mContext = context;
         this.attachments = attachments;
-        this.inquiryId = inquiryId;
         imageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.empty_img)
