@@ -151,6 +151,12 @@ public class GoodsIntegralAdapter extends BaseAdapter {
             holder.warning_set_up_button.setBackgroundResource(R.drawable.gray_bg);
         }
 
+        holder.warning_set_up_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                warningClick.click(list.get(position));
+            }
+        });
         // 根据isSelected来设置checkbox的选中状况
         holder.warning_check.setChecked(getIsSelected().get(list.get(position).getId()));
         return view;
