@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
@@ -41,7 +41,7 @@ public class EmployeeTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveAccountInfo("13900000001", "123456");
+        new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("13900000001", "123456");
         host = Robolectric.buildActivity(EmployeeListActivity.class).setup().get();
         list = host.findViewById(R.id.employee_listview);
         waitForList(2);

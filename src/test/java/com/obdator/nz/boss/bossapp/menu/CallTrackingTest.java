@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.R;
@@ -34,7 +34,7 @@ public class CallTrackingTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveAccountInfo("13900000001", "123456");
+        new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("13900000001", "123456");
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
@@ -41,7 +41,7 @@ public class SupplierManagementTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         MySharePreferences prefs = new MySharePreferences(ctx);
         prefs.saveAccountInfo("13900000001", "123456");
         UserInfo user = new UserInfo();
