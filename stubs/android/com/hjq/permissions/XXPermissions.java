@@ -2,12 +2,12 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Stand-in for XXPermissions: checks permissions with ContextCompat (all-files access through
- * Environment) and reports the current state to the callback; it shows no request dialog.
+ * the app-op) and reports the current state to the callback; it shows no request dialog.
  */
 public final class XXPermissions {
     private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
@@ -54,7 +54,9 @@ public final class XXPermissions {
     public static boolean isGrantedPermission(Context context, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= 30) {
-                return Environment.isExternalStorageManager();
+                AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+                return ops.unsafeCheckOpNoThrow("android:manage_external_storage", context.getApplicationInfo().uid,
+                        context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
             }
             return isGrantedPermission(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE});
