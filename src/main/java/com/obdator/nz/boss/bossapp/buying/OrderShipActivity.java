@@ -123,17 +123,17 @@ public class OrderShipActivity extends BaseActivity {
         express_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String code = charSequence.toString();
                 if (!TextUtils.isEmpty(code) && code.length() >= 10) {
                     RequestParams rp = new RequestParams();
                     rp.putParams("expressCode", code);
                     requst(OrderShipActivity.this, "http://api.example/redbean/wap/express/distinguish", mHandler_express, 1, rp, "");
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
             }
 
             @Override

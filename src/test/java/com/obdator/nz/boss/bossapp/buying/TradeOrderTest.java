@@ -128,12 +128,12 @@ public class TradeOrderTest {
     }
 
     @Test
-    public void shippingIsRefusedWithoutACourierOrAWaybillNumber() {
+    public void aTypedNumberIsRecognisedButShippingIsRefusedWithoutACourierOrAWaybillNumber() {
         OrderShipActivity ship = openShip(openDetail("3001"));
         Button go = ship.findViewById(R.id.btn_ship_express);
         go.performClick();
         assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
-        scan(ship, "SF1111111111111");
+        ((TextView) ship.findViewById(R.id.express_code)).setText("SF1111111111111");
         await(() -> text(ship, R.id.btn_company).equals("顺丰快递"));
         ((TextView) ship.findViewById(R.id.express_code)).setText("");
         go.performClick();
