@@ -1,11 +1,15 @@
 /*
  * Part of the stand-in backend server (see StubServer): the routes for the start: the behaviour statistics that
- * UserBehaviorService sends.
+ * UserBehaviorService sends, and the download of each app's package (the stand-in of the download server: its content
+ * names the app and version of the "appVersions" record whose downLoadUrl has the asked path).
  */
 package com.obdator.nz.boss.stub;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.net.URI;
 
 final class StartRoutes {
     private StartRoutes() {
@@ -23,5 +27,10 @@ final class StartRoutes {
             }
             return Json.status(Json.OK, "操作成功");
         }, "/barnacle/rest/getTerminalData");
+
+        for (JsonObject v : s.store.table("appVersions")) {
+            s.route(req -> "stand-in package " + Json.str(v, "app") + " " + Json.str(v, "version"),
+                    URI.create(Json.str(v, "downLoadUrl")).getPath());
+        }
     }
 }

@@ -12,15 +12,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.activity.LoginActivity;
+import com.obdator.nz.boss.bossapp.activity.PendingPaymentActivity;
 import com.obdator.nz.boss.bossapp.activity.SalesRecordsActivity;
 import com.obdator.nz.boss.bossapp.activity.StockRecordsActivity;
 import com.obdator.nz.boss.bossapp.arrear.ArrearsInquiriesActivity;
 import com.obdator.nz.boss.bossapp.customer.CustomerActivity;
+import com.obdator.nz.boss.bossapp.data.StatisticsHelper;
 import com.obdator.nz.boss.bossapp.employee.EmployeeListActivity;
 import com.obdator.nz.boss.bossapp.menu.SupplierManagementActivity;
+import com.obdator.nz.boss.bossapp.model.BehaviorData;
 import com.obdator.nz.boss.bossapp.ordergoods.OrderGoodsDetailsActivity;
 import com.obdator.nz.boss.bossapp.returngoods.SalesReturnActivity;
 import com.obdator.nz.boss.bossapp.returngoods.StockReturnActivity;
+import com.obdator.nz.boss.bossapp.service.UserBehaviorService;
 import com.obdator.nz.boss.bossapp.stock.StockListActivity;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.Json;
@@ -173,6 +177,45 @@ public class MainActivity2Test {
         d.findViewById(R.id.close_dialog).performClick();
         assertEquals("", msp.getAccountInfo().getPassword());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadTabFetchesTheBookkeepingAppAndOpensItsInstaller() {
+        consented();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MainActivity2 a = start(null);
+        Await.until(() -> FxnzApplication.DOWNLOAD_URL != null);
+        a.onTabClicked(a.findViewById(R.id.btn_download_accounting));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.view.ViewGroup) a.findViewById(R.id.fragment_container)).findViewById(R.id.btn_download_accounting).performClick();
+        Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(com.obdator.nz.boss.bossapp.tools.Constants.filePath, "accounting.apk").length() > 0);
+    }
+
+    @Test
+    public void pushMessageAsksToPayAndOpensThePendingPayments() {
+        consented();
+        MainActivity2 a = start(null);
+        app.sendBroadcast(new Intent(MainActivity2.MESSAGE_RECEIVED_ACTION).putExtra("message", "order"));
+        Await.until(() -> dialogWith(R.id.dlg_submit) != null);
+        dialogWith(R.id.dlg_submit).findViewById(R.id.dlg_submit).performClick();
+        assertEquals(PendingPaymentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void behaviourStatisticsAreSentToTheServerAndThenDeleted() {
+        consented();
+        loggedIn(true);
+        StatisticsHelper stats = new StatisticsHelper(app);
+        BehaviorData page = new BehaviorData();
+        page.setUid(USER);
+        page.setFid("3");
+        stats.insertData(USER, page);
+        Robolectric.buildService(UserBehaviorService.class).create().startCommand(0, 1);
+        Await.until(() -> stats.queryAllData(USER).isEmpty());
+        assertEquals("3", Json.str(server.store.table("behavior").get(0), "fid"));
     }
 
     @Test
