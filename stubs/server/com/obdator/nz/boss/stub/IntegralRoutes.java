@@ -51,16 +51,17 @@ final class IntegralRoutes {
         }, "/rest/goods/getGoodsIntegralSettingList");
 
         // goodsIds: comma-separated ids, or empty for every goods (then also the unified ratio); isIntegral 1 or 0;
-        // integralExchangeRatio: yuan per point, a positive whole number
+        // integralExchangeRatio: yuan per point, a whole number (above 0 when isIntegral is 1)
         s.route(req -> {
             Integer flag = flag(req.get("isIntegral"));
-            int ratio = req.getInt("integralExchangeRatio", 0);
+            String ratioText = req.get("integralExchangeRatio", "").trim();
             if (flag == null) {
                 return Json.fail(4000, "请选择是否积分");
             }
-            if (ratio <= 0) {
+            if (!ratioText.matches("\\d{1,9}") || (flag == 1 && Integer.parseInt(ratioText) == 0)) {
                 return Json.fail(4000, "积分比例须为正整数");
             }
+            int ratio = Integer.parseInt(ratioText);
             List<JsonObject> targets = targets(s, "integralGoods", req.get("goodsIds"));
             if (targets == null) {
                 return Json.fail(4004, "商品不存在");
