@@ -1,29 +1,26 @@
 package com.obdator.nz.boss.bossapp.been;
 
 /**
- * 微信支付下单结果（调起支付的参数）；查询支付结果时只看 status
+ * 微信支付参数（PayReq 的各字段）。
  */
 public class RspPayData {
     private RspState status;
-    private PayData data;
+    private DataBean data;
 
     public RspState getStatus() {
         return status;
     }
 
-    public PayData getData() {
+    public DataBean getData() {
         return data;
     }
 
     @Override
     public String toString() {
-        return "RspPayData{" +
-                "status=" + status +
-                ", data=" + data +
-                '}';
+        return "RspPayData [status=" + status + ", data=" + data + "]";
     }
 
-    public class PayData {
+    public static class DataBean {
         private String appid;
         private String partnerid;
         private String prepayid;
@@ -57,14 +54,8 @@ public class RspPayData {
 
         @Override
         public String toString() {
-            return "PayData{" +
-                    "appid='" + appid + '\'' +
-                    ", partnerid='" + partnerid + '\'' +
-                    ", prepayid='" + prepayid + '\'' +
-                    ", noncestr='" + noncestr + '\'' +
-                    ", timestamp='" + timestamp + '\'' +
-                    ", sign='" + sign + '\'' +
-                    '}';
+            return "DataBean [appid=" + appid + ", partnerid=" + partnerid + ", prepayid=" + prepayid
+                    + ", noncestr=" + noncestr + ", timestamp=" + timestamp + ", sign=" + sign + "]";
         }
     }
 }
