@@ -20,6 +20,7 @@ import com.obdator.nz.boss.bossapp.wxapi.WXPayEntryActivity;
 import com.obdator.nz.boss.stub.StubServer;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class PointsPaymentTest {
     public void setUp() {
         server = StubServer.shared();
         new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("boss", "123456");
+    }
+
+    /** The app's dialog factory keeps its current dialog in a static field: close what a test left open. */
+    @After
+    public void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
     }
 
     @Test
