@@ -1,12 +1,8 @@
 package com.obdator.nz.boss.bossapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,13 +10,13 @@ import android.widget.TextView;
 
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.TopActivity;
 import com.obdator.nz.boss.bossapp.been.RspPaymentResult;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.bossapp.wxapi.WXPayEntryActivity;
 import com.obdator.nz.boss.stub.StubServer;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -45,14 +40,6 @@ public class PointsPaymentTest {
     public void setUp() {
         server = StubServer.shared();
         new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("boss", "123456");
-    }
-
-    /** The app's dialog factory keeps its current dialog in a static field: close what a test left open. */
-    @After
-    public void closeDialogs() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
     }
 
     @Test
@@ -102,11 +89,7 @@ public class PointsPaymentTest {
 
     /** Opens the pending list, taps the first order's pay button and confirms; waits for the prepay order. */
     private PendingPaymentActivity payFirstPending() {
-        PendingPaymentActivity screen = Robolectric.buildActivity(PendingPaymentActivity.class).setup().get();
-        // the result dialogs show only over the screen on top of the task
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(screen, PendingPaymentActivity.class);
-        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PendingPaymentActivity screen = TopActivity.onTop(Robolectric.buildActivity(PendingPaymentActivity.class).setup().get());
         ListView list = screen.findViewById(R.id.payment_listview);
         until(() -> list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.pay_button).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obdator.nz.boss.bossapp.BaseActivity;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.activity.AddressListActivity;
 import com.obdator.nz.boss.bossapp.activity.MessageListActivity;
+import com.obdator.nz.boss.bossapp.fragment.HomeFragment2;
 import com.obdator.nz.boss.bossapp.ordergoods.AgricultureProductsReleaseActivity;
+import com.obdator.nz.boss.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 public class DistrictTest {
 
     @Test
-    public void produceReleaseSwitchesBetweenSupplierAndPurchaser() {
-        AgricultureProductsReleaseActivity screen = Robolectric.buildActivity(AgricultureProductsReleaseActivity.class).setup().get();
+    public void homeOpensProduceReleaseWhichSwitchesBetweenSupplierAndPurchaser() {
+        StubServer.shared();
+        // the home tab, hosted alone (the main screen's start-up is not this area's)
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomeFragment2 home = new HomeFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.agricultureproducts_img).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(AgricultureProductsReleaseActivity.class.getName(), open.getComponent().getClassName());
+
+        AgricultureProductsReleaseActivity screen = Robolectric.buildActivity(AgricultureProductsReleaseActivity.class, open).setup().get();
         DistrictFragment district = (DistrictFragment) screen.getSupportFragmentManager().findFragmentById(R.id.agriculture_products_container);
         assertTrue(shown(district) instanceof SupplierDistrictFragment);
         assertEquals(0, ((ListView) district.getView().findViewById(R.id.supplier_district_listview)).getCount());
