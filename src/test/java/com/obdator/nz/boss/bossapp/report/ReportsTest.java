@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fxnz.myview.view.WheelView;
@@ -107,6 +111,10 @@ public class ReportsTest {
         settle(() -> "18袋".equals(firstGoods(a).getInventoryCount()) && "10".equals(firstGoods(a).getPurchaseCount()));
         customRange(a, R.id.inventory_accounts_custom);
         settle(() -> "10袋".equals(firstGoods(a).getInventoryCount()) && "0".equals(firstGoods(a).getPurchaseCount()));
+        ListView list = a.findViewById(R.id.inventory_accounts_listview);
+        assertEquals(10, list.getCount());
+        pullUp(a);
+        settle(() -> list.getCount() == 12);
     }
 
     @Test
@@ -181,6 +189,21 @@ public class ReportsTest {
         WheelView year = dialog.findViewById(R.id.birth_year);
         year.setCurrentItem(year.getCurrentItem() + years);
         dialog.findViewById(R.id.choose_sure).performClick();
+    }
+
+    /** Drags the report up past the end of its list, which asks for the next page. */
+    private static void pullUp(Activity a) {
+        ViewGroup pull = a.findViewById(R.id.pull_scroll);
+        ScrollView scroll = (ScrollView) pull.getChildAt(1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
     private static LineChartData topBar(Activity a, int list) {
