@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
-import com.obdator.nz.boss.bossapp.BaseActivity;
+import com.obdator.nz.boss.bossapp.MainActivity2;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.UserInfo;
-import com.obdator.nz.boss.bossapp.fragment.OrdersGoodsFragment2;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.StubServer;
 
@@ -30,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +42,6 @@ import java.util.function.BooleanSupplier;
 import static com.obdator.nz.boss.bossapp.TopActivity.onTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering goods against the stand-in server, logged in as the seeded account. */
@@ -66,9 +66,7 @@ public class OrderingTest {
 
     @Test
     public void orderTab_loadsMore_filtersByCategorySecondCategoryAndName_andOpensTheGoods() {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        OrdersGoodsFragment2 tab = new OrdersGoodsFragment2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MainActivity2 host = orderTab();
         settle(() -> goodsNames(host).size() == 10);
         ((RecyclerView) host.findViewById(R.id.ordergoodslist_listview)).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle(() -> goodsNames(host).size() == 13);
@@ -92,8 +90,7 @@ public class OrderingTest {
 
     @Test
     public void orderTab_showsTheAdsOfTheUsersArea_andOpensWhatTheyLinkTo() {
-        BaseActivity host = onTop(Robolectric.buildActivity(BaseActivity.class).setup().get());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrdersGoodsFragment2()).commitNow();
+        MainActivity2 host = orderTab();
         settle(() -> host.findViewById(R.id.order_advertising_top_activity).getVisibility() == View.VISIBLE);
         ViewGroup banner = (ViewGroup) host.findViewById(R.id.order_advertising_top_banner);
         assertEquals(2, banner.getChildCount());
@@ -280,6 +277,15 @@ public class OrderingTest {
     }
 
     // ---- helpers
+
+    /** The main screen, past its package check (paid in test code), showing the order tab. */
+    private MainActivity2 orderTab() {
+        server.store.find("accounts", "userName", USER).addProperty("paidUntil", LocalDate.now().plusYears(1).toString());
+        ShadowEnvironment.addExternalDir("external");
+        MainActivity2 main = onTop(Robolectric.buildActivity(MainActivity2.class).setup().get());
+        main.findViewById(R.id.btn_order).performClick();
+        return main;
+    }
 
     private OrderGoodsDetailsActivity goods(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailsActivity.class).putExtra("goodsId", goodsId);
