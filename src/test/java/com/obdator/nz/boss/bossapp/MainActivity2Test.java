@@ -1,9 +1,6 @@
 package com.obdator.nz.boss.bossapp;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.Collections;
 
 import nongzi.hyzd.com.fxnz.base.AINYTools;
 
@@ -76,11 +72,8 @@ public class MainActivity2Test {
     }
 
     private MainActivity2 start(Intent intent) {
-        // the screen is the top one before its first answers arrive, as on a device
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity2.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        MainActivity2 a = onTop(Robolectric.buildActivity(MainActivity2.class, intent).setup().get());
+        onTop(app, MainActivity2.class);
+        MainActivity2 a = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
         Await.until(() -> true);
         return a;
     }
@@ -192,6 +185,20 @@ public class MainActivity2Test {
         Intent install = shadowOf(a).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new java.io.File(com.obdator.nz.boss.bossapp.tools.Constants.filePath, "accounting.apk").length() > 0);
+    }
+
+    @Test
+    public void newerVersionPromptsAndAPackageNotSignedAsThisAppIsNotInstalled() {
+        consented();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        server.store.find("appVersions", "app", "boss").addProperty("version", "2");
+        MainActivity2 a = start(null);
+        Await.until(() -> dialogWith(R.id.dlg_submit) != null);
+        assertEquals("App新版本已发布，请升级。", ((TextView) dialogWith(R.id.dlg_submit).findViewById(R.id.dlg_content)).getText().toString());
+        dialogWith(R.id.dlg_submit).findViewById(R.id.dlg_submit).performClick();
+        Await.until(() -> "更新失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(new java.io.File(com.obdator.nz.boss.bossapp.tools.Constants.filePath, "ainongyouboss.apk").length() > 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obdator.nz.boss.bossapp;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.obdator.nz.boss.bossapp.tools.DlgFactory;
@@ -24,12 +25,17 @@ public final class TopActivity {
     }
 
     public static <T extends Activity> T onTop(T activity) {
+        onTop(activity, activity.getClass());
+        return activity;
+    }
+
+    /** The same before the activity is created, for a screen whose first answers may arrive while it starts. */
+    public static void onTop(Context ctx, Class<? extends Activity> screen) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        task.topActivity = new ComponentName(ctx, screen);
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(task));
         ReflectionHelpers.setStaticField(DlgFactory.class, "dlg", null);
         ReflectionHelpers.<Stack<?>>getStaticField(DlgFactory.class, "dlgStack").clear();
-        return activity;
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -281,7 +280,6 @@ public class OrderingTest {
     /** The main screen, past its package check (paid in test code), showing the order tab. */
     private MainActivity2 orderTab() {
         server.store.find("accounts", "userName", USER).addProperty("paidUntil", LocalDate.now().plusYears(1).toString());
-        ShadowEnvironment.addExternalDir("external");
         MainActivity2 main = onTop(Robolectric.buildActivity(MainActivity2.class).setup().get());
         main.findViewById(R.id.btn_order).performClick();
         return main;
