@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.RspEmployeeResult;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,7 +42,10 @@ public class EmployeeTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveAccountInfo("13900000001", "123456");
+        MySharePreferences prefs = new MySharePreferences(RuntimeEnvironment.getApplication());
+        prefs.saveFirstRun();
+        FxnzApplication.getInstance().initSDK();
+        prefs.saveAccountInfo("13900000001", "123456");
         host = Robolectric.buildActivity(EmployeeListActivity.class).setup().get();
         list = host.findViewById(R.id.employee_listview);
         waitForList(2);

@@ -11,9 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.StubServer;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,11 +34,14 @@ public class CallTrackingTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(ApplicationProvider.getApplicationContext()).saveAccountInfo("13900000001", "123456");
+        MySharePreferences prefs = new MySharePreferences(RuntimeEnvironment.getApplication());
+        prefs.saveFirstRun();
+        FxnzApplication.getInstance().initSDK();
+        prefs.saveAccountInfo("13900000001", "123456");
     }
 
     @Test
-    public void addedVisitIsListedAndOpensItsDetail() {
+    public void addedVisitIsListedAndOpensItsDetail() throws InterruptedException {
         AddCallTrackingActivity add = Robolectric.buildActivity(AddCallTrackingActivity.class,
                 new Intent().putExtra("from", 1)).setup().get();
         add.findViewById(R.id.add_call_choose_customer).performClick();
@@ -52,6 +55,7 @@ public class CallTrackingTest {
         String customer = text(add, R.id.add_call_customer_name);
 
         ((EditText) add.findViewById(R.id.add_call_tracking_record)).setText("回访玉米长势");
+        Thread.sleep(600); // the screen's buttons share one listener that ignores a click within 500 ms of the last
         add.findViewById(R.id.add_call_save_button).performClick();
         Await.until(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

@@ -2,19 +2,24 @@ package com.obdator.nz.boss.bossapp.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.RspSuppliersList;
 import com.obdator.nz.boss.bossapp.been.UserInfo;
@@ -26,8 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import zrc.widget.ZrcListView;
@@ -41,8 +51,10 @@ public class SupplierManagementTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         MySharePreferences prefs = new MySharePreferences(ctx);
+        prefs.saveFirstRun();
+        FxnzApplication.getInstance().initSDK();
         prefs.saveAccountInfo("13900000001", "123456");
         UserInfo user = new UserInfo();
         user.setAreaCode("430102");
@@ -97,6 +109,31 @@ public class SupplierManagementTest {
         Await.until(() -> "供货商名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(3, server.store.table("suppliers").size());
+    }
+
+    @Test
+    public void licencePhotoIsUploadedInArea430121() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setAreaCode("430121");
+        new MySharePreferences(host).saveUserInfo(user);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AddSupplierActivity2 screen = add();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.add_supplier_ll).getVisibility());
+        GridView photos = screen.findViewById(R.id.add_supplier_gridview);
+        photos.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.openglry).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("licence", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        save(screen, "金丰肥业", "13911112222");
+        JsonObject rec = server.store.find("suppliers", "companyName", "金丰肥业");
+        assertTrue(rec.get("supplyImgName").getAsString().endsWith("_0.jpg"));
     }
 
     /** Opens the add screen from the list's add button. */
