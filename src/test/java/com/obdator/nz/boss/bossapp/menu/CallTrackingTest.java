@@ -69,6 +69,22 @@ public class CallTrackingTest {
         CallTrackingDetailActivity detail = Robolectric.buildActivity(CallTrackingDetailActivity.class, open).setup().get();
         Await.until(() -> text(detail, R.id.call_tracking_record).equals("回访玉米长势"));
         assertEquals(customer, text(detail, R.id.call_customer_name));
+
+        ((EditText) detail.findViewById(R.id.call_tracking_record)).setText("玉米已追肥");
+        detail.findViewById(R.id.call_save_button).performClick();
+        Await.until(detail::isFinishing);
+        assertEquals("玉米已追肥", server.store.find("visits", "id", open.getStringExtra("id")).get("content").getAsString());
+    }
+
+    @Test
+    public void giftSettingsOpenRulesAndNewGift() {
+        GiftSetActivity gifts = Robolectric.buildActivity(GiftSetActivity.class).setup().get();
+        gifts.findViewById(R.id.integral_rule_button).performClick();
+        assertEquals(ExchangeRulesActivity.class.getName(),
+                shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+        gifts.findViewById(R.id.top_right).performClick();
+        assertEquals(AddGiftActivity.class.getName(),
+                shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
