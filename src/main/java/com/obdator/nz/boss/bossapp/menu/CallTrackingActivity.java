@@ -123,7 +123,6 @@ public class CallTrackingActivity extends BaseActivity {
                         List<RspCallTrackingResult.CallTrackingData> list = rspSaleListResult.getData();
                         if (list != null)
                         {
-                            saleDatas.addAll(list);
                             if (adapter != null)
                                 adapter.addItemLast(list);
                             if (rspSaleListResult.getPagger().getTotalPage() <= pageNo)

@@ -313,12 +313,9 @@ public class SupplierManagementFragment extends BaseFragment {
                     if (rspSuppliersList != null) {
                         if (rspSuppliersList.getStatus().getStatus() == 2000) {
                             List<RspSuppliersList.SupplierData> data = rspSuppliersList.getData();
-                            // Depends on an earlier successful refresh having set SourceDateList.
-                            // While it is null, addAll throws NullPointerException.
-                            SourceDateList.addAll(data);
                             if (adapter != null) {
-                                // The same page is added to both SourceDateList and the adapter,
-                                // so both keep the full appended list.
+                                // The adapter holds SourceDateList itself, so this appends the
+                                // page to both.
                                 adapter.addItemLast(rspSuppliersList.getData());
                             }
                             if (rspSuppliersList.getPagger().getTotalPage()<=pageNo){

@@ -52,10 +52,11 @@ public class EmployeeTest {
     }
 
     @Test
-    public void addedEmployeesAreListed() {
+    public void addedEmployeesAreListed() throws InterruptedException {
         host.findViewById(R.id.add_employee_btn).performClick();
         save(started(AddEmployeeActivity.class), "陈小兵", "13712345678", "111111");
         waitForList(3);
+        Thread.sleep(600); // the add button ignores a second click within 500 ms
         host.findViewById(R.id.add_employee_btn).performClick();
         save(started(AddEmployeeActivity.class), "周丽", "13787654321", "222222");
         waitForList(4);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
@@ -74,6 +75,25 @@ public class CallTrackingTest {
         detail.findViewById(R.id.call_save_button).performClick();
         Await.until(detail::isFinishing);
         assertEquals("玉米已追肥", server.store.find("visits", "id", open.getStringExtra("id")).get("content").getAsString());
+    }
+
+    @Test
+    public void secondPageIsAddedOnce() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", "9" + i);
+            rec.addProperty("customerId", "101");
+            rec.addProperty("content", "回访" + i);
+            server.store.table("visits").add(rec);
+        }
+        CallTrackingActivity listScreen = Robolectric.buildActivity(CallTrackingActivity.class).setup().get();
+        ListView visits = listScreen.findViewById(R.id.call_tracking_listview);
+        waitForRows(visits);
+        assertEquals(10, visits.getAdapter().getCount());
+        visits.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> visits.getAdapter().getCount() != 10);
+        assertEquals(11, visits.getAdapter().getCount());
     }
 
     @Test

@@ -136,6 +136,24 @@ public class SupplierManagementTest {
         assertTrue(rec.get("supplyImgName").getAsString().endsWith("_0.jpg"));
     }
 
+    @Test
+    public void secondPageIsAddedOnce() {
+        for (int i = 0; i < 18; i++) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", "9" + i);
+            rec.addProperty("companyName", "供应商" + i);
+            server.store.table("suppliers").add(rec);
+        }
+        host = Robolectric.buildActivity(SupplierManagementActivity.class).setup().get();
+        list = host.findViewById(R.id.supplier_listview);
+        waitForList(20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Await.until(() -> list.getAdapter().getCount() != 20);
+        assertEquals(21, list.getAdapter().getCount());
+        assertEquals("丰收农资有限公司", name(20));
+    }
+
     /** Opens the add screen from the list's add button. */
     private AddSupplierActivity2 add() {
         host.findViewById(R.id.add_supplier_btn).performClick();
