@@ -89,7 +89,7 @@ public class RoleAdapter extends BaseQuickAdapter<RspRoleResult.RoleData,BaseVie
 
     public void neverall(){
         for(Map.Entry<Integer,Boolean>entry : maps.entrySet()){
-            entry.setValue(!entry.getValue());
+            entry.setValue(false);
         }
         notifyDataSetChanged();
     }

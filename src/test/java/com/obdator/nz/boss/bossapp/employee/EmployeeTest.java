@@ -99,6 +99,21 @@ public class EmployeeTest {
     }
 
     @Test
+    public void clearingSelectAllClearsEveryRole() {
+        Intent intent = new Intent().putExtra("empUserId", "202");
+        AddEmployeeRoleActivity2 roles = Robolectric.buildActivity(AddEmployeeRoleActivity2.class, intent).setup().get();
+        RecyclerView grid = roles.findViewById(R.id.recyclerview);
+        waitForRoles(grid, false, false, false);
+        CheckBox all = roles.findViewById(R.id.jurisdiction_all);
+        all.performClick();
+        waitForRoles(grid, true, true, true);
+        role(grid, 1).performClick();
+        all.performClick();
+        waitForRoles(grid, false, false, false);
+        assertEquals("全选", all.getText().toString());
+    }
+
+    @Test
     public void loginNameIsRequiredAndChecked() throws InterruptedException {
         host.findViewById(R.id.add_employee_btn).performClick();
         AddEmployeeActivity add = started(AddEmployeeActivity.class);
