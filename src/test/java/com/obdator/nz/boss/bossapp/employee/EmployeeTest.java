@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.been.RspEmployeeResult;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,17 +42,21 @@ public class EmployeeTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("13900000001", "123456");
+        MySharePreferences prefs = new MySharePreferences(RuntimeEnvironment.getApplication());
+        prefs.saveFirstRun();
+        FxnzApplication.getInstance().initSDK();
+        prefs.saveAccountInfo("13900000001", "123456");
         host = Robolectric.buildActivity(EmployeeListActivity.class).setup().get();
         list = host.findViewById(R.id.employee_listview);
         waitForList(2);
     }
 
     @Test
-    public void addedEmployeesAreListed() {
+    public void addedEmployeesAreListed() throws InterruptedException {
         host.findViewById(R.id.add_employee_btn).performClick();
         save(started(AddEmployeeActivity.class), "陈小兵", "13712345678", "111111");
         waitForList(3);
+        Thread.sleep(600); // the add button ignores a second click within 500 ms
         host.findViewById(R.id.add_employee_btn).performClick();
         save(started(AddEmployeeActivity.class), "周丽", "13787654321", "222222");
         waitForList(4);
@@ -91,6 +96,21 @@ public class EmployeeTest {
         waitForRoles(reread, false, true, true);
         assertTrue(role(reread, 4).isChecked());
         assertFalse(role(reread, 5).isChecked());
+    }
+
+    @Test
+    public void clearingSelectAllClearsEveryRole() {
+        Intent intent = new Intent().putExtra("empUserId", "202");
+        AddEmployeeRoleActivity2 roles = Robolectric.buildActivity(AddEmployeeRoleActivity2.class, intent).setup().get();
+        RecyclerView grid = roles.findViewById(R.id.recyclerview);
+        waitForRoles(grid, false, false, false);
+        CheckBox all = roles.findViewById(R.id.jurisdiction_all);
+        all.performClick();
+        waitForRoles(grid, true, true, true);
+        role(grid, 1).performClick();
+        all.performClick();
+        waitForRoles(grid, false, false, false);
+        assertEquals("全选", all.getText().toString());
     }
 
     @Test

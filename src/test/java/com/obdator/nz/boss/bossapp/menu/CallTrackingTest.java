@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
+import com.obdator.nz.boss.bossapp.FxnzApplication;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.StubServer;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,11 +35,14 @@ public class CallTrackingTest {
     @Before
     public void setUp() {
         server = StubServer.shared();
-        new MySharePreferences(RuntimeEnvironment.getApplication()).saveAccountInfo("13900000001", "123456");
+        MySharePreferences prefs = new MySharePreferences(RuntimeEnvironment.getApplication());
+        prefs.saveFirstRun();
+        FxnzApplication.getInstance().initSDK();
+        prefs.saveAccountInfo("13900000001", "123456");
     }
 
     @Test
-    public void addedVisitIsListedAndOpensItsDetail() {
+    public void addedVisitIsListedAndOpensItsDetail() throws InterruptedException {
         AddCallTrackingActivity add = Robolectric.buildActivity(AddCallTrackingActivity.class,
                 new Intent().putExtra("from", 1)).setup().get();
         add.findViewById(R.id.add_call_choose_customer).performClick();
@@ -52,6 +56,7 @@ public class CallTrackingTest {
         String customer = text(add, R.id.add_call_customer_name);
 
         ((EditText) add.findViewById(R.id.add_call_tracking_record)).setText("回访玉米长势");
+        Thread.sleep(600); // the screen's buttons share one listener that ignores a click within 500 ms of the last
         add.findViewById(R.id.add_call_save_button).performClick();
         Await.until(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -65,6 +70,41 @@ public class CallTrackingTest {
         CallTrackingDetailActivity detail = Robolectric.buildActivity(CallTrackingDetailActivity.class, open).setup().get();
         Await.until(() -> text(detail, R.id.call_tracking_record).equals("回访玉米长势"));
         assertEquals(customer, text(detail, R.id.call_customer_name));
+
+        ((EditText) detail.findViewById(R.id.call_tracking_record)).setText("玉米已追肥");
+        detail.findViewById(R.id.call_save_button).performClick();
+        Await.until(detail::isFinishing);
+        assertEquals("玉米已追肥", server.store.find("visits", "id", open.getStringExtra("id")).get("content").getAsString());
+    }
+
+    @Test
+    public void secondPageIsAddedOnce() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", "9" + i);
+            rec.addProperty("customerId", "101");
+            rec.addProperty("content", "回访" + i);
+            server.store.table("visits").add(rec);
+        }
+        CallTrackingActivity listScreen = Robolectric.buildActivity(CallTrackingActivity.class).setup().get();
+        ListView visits = listScreen.findViewById(R.id.call_tracking_listview);
+        waitForRows(visits);
+        assertEquals(10, visits.getAdapter().getCount());
+        visits.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.until(() -> visits.getAdapter().getCount() != 10);
+        assertEquals(11, visits.getAdapter().getCount());
+    }
+
+    @Test
+    public void giftSettingsOpenRulesAndNewGift() {
+        GiftSetActivity gifts = Robolectric.buildActivity(GiftSetActivity.class).setup().get();
+        gifts.findViewById(R.id.integral_rule_button).performClick();
+        assertEquals(ExchangeRulesActivity.class.getName(),
+                shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+        gifts.findViewById(R.id.top_right).performClick();
+        assertEquals(AddGiftActivity.class.getName(),
+                shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
