@@ -235,6 +235,33 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void moreTabShowsTheProfileAndOpensEachEntry() {
+        consented();
+        loggedIn(true);
+        MainActivity2 a = start(null);
+        a.onTabClicked(a.findViewById(R.id.btn_more));
+        Await.until(() -> "丰收农资店".equals(((TextView) a.findViewById(R.id.user_company_name)).getText().toString()));
+        assertEquals(USER, ((TextView) a.findViewById(R.id.user_login_name)).getText().toString());
+        int[] rows = {R.id.about_us_btn, R.id.sale_order_btn, R.id.integral_set_ll, R.id.customer_integration_pending_payment,
+                R.id.customer_integration_paid, R.id.registration_greement};
+        Class<?>[] screens = {com.obdator.nz.boss.bossapp.activity.AboutUsActivity.class,
+                com.obdator.nz.boss.bossapp.buying.TradeOrderListActivity.class,
+                com.obdator.nz.boss.bossapp.activity.IntegralSettingActivity.class, PendingPaymentActivity.class,
+                com.obdator.nz.boss.bossapp.activity.MyOrderActivity.class,
+                com.obdator.nz.boss.bossapp.activity.RegistrationAgreementActivity.class};
+        shadowOf(a).clearNextStartedActivities();
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        a.findViewById(R.id.share_ll).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        a.findViewById(R.id.choose_head_img).performClick();
+        dialogWith(R.id.openglry).findViewById(R.id.openglry).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void loggingOutReturnsToLoginWithTheAccountCleared() {
         consented();
         loggedIn(true);
