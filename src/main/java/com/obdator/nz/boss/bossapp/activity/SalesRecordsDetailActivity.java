@@ -194,7 +194,7 @@ public class SalesRecordsDetailActivity extends BaseActivity {
             int paytype=saleData.getPaymentType();//支付类型
             // The remaining prepayment line is shown for every sale that has data.
             sale_detail_prepament.setVisibility(View.VISIBLE);
-            sale_detail_prepament.setText("客户剩余预存款金额："+"￥"+AINYTools.subZeroAndDot1(saleData.getPrePayment()));
+            sale_detail_prepament.setText("客户剩余预存款金额："+"￥"+AINYTools.subZeroAndDot(saleData.getPrePayment()));
             // A positive prestore amount is shown, with cash added when it is also positive. If
             // neither is positive, the payment type decides: 1 puts the whole received amount
             // under cash and 5 puts it under prestore. These fallback amounts use Java's default
