@@ -96,21 +96,10 @@ public class TradeOrderDetailActivity extends BaseActivity {
                 // Passes the trade order from the last loaded detail, which is set only once a
                 // what 4 response has been parsed.
                 intent.putExtra("order",orderDetail.getTradeOrder());
-                startActivityForResult(intent, 1);
+                startActivity(intent);
             }
         });
 
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 发货成功后重新读取详情
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            RequestParams params = new RequestParams();
-            params.putParams("orderId", this.orderId);
-            requst(this, "http://api.example/redbean/rest/order/detail", mhandler, 1, params, "");
-        }
     }
 
     /**

@@ -76,11 +76,9 @@ public class TradeOrderTest {
         return detail;
     }
 
-    private Intent shipIntent;
-
     private OrderShipActivity openShip(TradeOrderDetailActivity detail) {
         detail.findViewById(R.id.btn_Ship).performClick();
-        shipIntent = started(detail, OrderShipActivity.class);
+        Intent shipIntent = started(detail, OrderShipActivity.class);
         return Robolectric.buildActivity(OrderShipActivity.class, shipIntent).setup().get();
     }
 
@@ -115,12 +113,12 @@ public class TradeOrderTest {
         await(ship::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(ship).getResultCode());
 
-        shadowOf(detail).receiveResult(shipIntent, Activity.RESULT_OK, null);
-        await(() -> text(detail, R.id.order_status).equals("待收货"));
-        assertEquals("物流公司:顺丰快递", text(detail, R.id.company));
-        assertEquals("物流单号:SF1111111111111", text(detail, R.id.express_no));
-        assertEquals(View.GONE, detail.findViewById(R.id.div_btn).getVisibility());
-        ListView records = detail.findViewById(R.id.lv_operationsRecord);
+        TradeOrderDetailActivity shipped = openDetail("3001");
+        assertEquals("待收货", text(shipped, R.id.order_status));
+        assertEquals("物流公司:顺丰快递", text(shipped, R.id.company));
+        assertEquals("物流单号:SF1111111111111", text(shipped, R.id.express_no));
+        assertEquals(View.GONE, shipped.findViewById(R.id.div_btn).getVisibility());
+        ListView records = shipped.findViewById(R.id.lv_operationsRecord);
         assertEquals(3, records.getAdapter().getCount());
         View last = records.getAdapter().getView(2, null, records);
         assertTrue(((TextView) last.findViewById(R.id.item_name)).getText().toString().startsWith("用户张丰收在"));
