@@ -1,64 +1,20 @@
 package com.obdator.nz.boss.bossapp.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.obdator.nz.boss.bossapp.R;
+import java.util.Arrays;
 
 /**
  * 单选列表对话框的适配器（String 数组），选中的一行高亮。
  */
-public class DialogBaseAdapters extends BaseAdapter {
-    Activity mcontent;
-    String[] list;
-    int positions = -1;
+public class DialogBaseAdapters extends ChoiceListAdapter<String> {
 
     public DialogBaseAdapters(Activity mcontent, String[] list) {
-        this.mcontent = mcontent;
-        this.list = list;
-    }
-
-    public void setPositions(int positions) {
-        this.positions = positions;
-        notifyDataSetChanged();
+        super(mcontent, list != null ? Arrays.asList(list) : null);
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.length : 0;
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return list[i];
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (view == null) {
-            holder = new ViewHolder();
-            view = LayoutInflater.from(mcontent).inflate(R.layout.dialog_list_item, null);
-            holder.dialog_item_text = (TextView) view.findViewById(R.id.dialog_item_text);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.dialog_item_text.setText(list[i]);
-        holder.dialog_item_text.setSelected(i == positions);
-        return view;
-    }
-
-    public class ViewHolder {
-        TextView dialog_item_text;
+    protected String getName(String item) {
+        return item;
     }
 }
