@@ -11,15 +11,7 @@ public class ReportInfo {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public double getMoneyTotal() {
         return moneyTotal;
-    }
-
-    public void setMoneyTotal(double moneyTotal) {
-        this.moneyTotal = moneyTotal;
     }
 }

@@ -11,15 +11,7 @@ public class RspPagger {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
     public int getTotalRec() {
         return totalRec;
-    }
-
-    public void setTotalRec(int totalRec) {
-        this.totalRec = totalRec;
     }
 }

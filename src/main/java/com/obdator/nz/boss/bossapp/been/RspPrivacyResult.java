@@ -29,9 +29,5 @@ public class RspPrivacyResult {
         public String getPrivacyContent() {
             return privacyContent;
         }
-
-        public void setPrivacyContent(String privacyContent) {
-            this.privacyContent = privacyContent;
-        }
     }
 }

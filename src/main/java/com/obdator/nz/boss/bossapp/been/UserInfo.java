@@ -58,31 +58,15 @@ public class UserInfo {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getBusEntName() {
         return busEntName;
-    }
-
-    public void setBusEntName(String busEntName) {
-        this.busEntName = busEntName;
     }
 
     public String getBusEntId() {
         return busEntId;
     }
 
-    public void setBusEntId(String busEntId) {
-        this.busEntId = busEntId;
-    }
-
     public String getHeadPortrait() {
         return headPortrait;
-    }
-
-    public void setHeadPortrait(String headPortrait) {
-        this.headPortrait = headPortrait;
     }
 }
