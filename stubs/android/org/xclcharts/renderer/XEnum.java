@@ -6,17 +6,17 @@ package org.xclcharts.renderer;
 public class XEnum {
     public enum DyLineStyle { Horizontal, Vertical, Cross }
 
-    public enum LineStyle { SOLID, DOT, DASH }
+    public enum LineStyle { SOLID, DASH }
 
-    public enum PanMode { HORIZONTAL, VERTICAL, FREE }
+    public enum PanMode { HORIZONTAL }
 
-    public enum VerticalAlign { TOP, MIDDLE, BOTTOM }
+    public enum VerticalAlign { TOP, MIDDLE }
 
-    public enum HorizontalAlign { LEFT, CENTER, RIGHT }
+    public enum HorizontalAlign { LEFT, CENTER }
 
-    public enum DotStyle { DOT, RECT, HIDE }
+    public enum DotStyle { RECT }
 
     public enum DyInfoStyle { RECT, ROUNDRECT }
 
-    public enum SliceLabelStyle { INSIDE, OUTSIDE, HIDE }
+    public enum SliceLabelStyle { INSIDE, HIDE }
 }

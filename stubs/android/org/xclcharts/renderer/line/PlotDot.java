@@ -3,25 +3,14 @@ package org.xclcharts.renderer.line;
 import org.xclcharts.renderer.XEnum;
 
 /**
- * Stand-in for XCL-Charts' PlotDot (plain chart stand-in): the marker drawn before a tooltip line.
+ * Stand-in for XCL-Charts' PlotDot (plain chart stand-in): the marker before a tooltip line. The stand-in
+ * tooltip draws no marker, so its style and colour are taken and not kept.
  */
 public class PlotDot {
-    private XEnum.DotStyle dotStyle = XEnum.DotStyle.DOT;
-    private int color;
 
     public void setDotStyle(XEnum.DotStyle style) {
-        dotStyle = style;
-    }
-
-    public XEnum.DotStyle getDotStyle() {
-        return dotStyle;
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
