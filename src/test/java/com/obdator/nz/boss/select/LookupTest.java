@@ -48,21 +48,30 @@ public class LookupTest {
         });
         await(() -> answered[0]);
         assertEquals(rows, list.getAdapter().getCount());
+        if (rows == 0) {
+            return null;
+        }
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void pesticidesByRegistrationNumber() {
+    public void pesticidesByRegistrationNumberAndByName() {
         assertEquals("吡虫啉", search(PesticideInfoActivity.class, R.id.pesticideinfo_listview, "PD20120456", 1, R.id.chemical_name));
+        assertEquals("PD20130789", search(PesticideInfoActivity.class, R.id.pesticideinfo_listview, "多菌灵", 1, R.id.permit_code));
+        search(PesticideInfoActivity.class, R.id.pesticideinfo_listview, "PD99999999", 0, 0);
     }
 
     @Test
-    public void seedsByLicenceNumber() {
+    public void seedsByLicenceNumberAndByVariety() {
         assertEquals("济麦22", search(SeedInfoActivtiy.class, R.id.seedinfo_listview, "(2018)第0031号", 1, R.id.variety_name));
+        assertEquals("大豆", search(SeedInfoActivtiy.class, R.id.seedinfo_listview, "冀豆12", 1, R.id.crop_name));
+        search(SeedInfoActivtiy.class, R.id.seedinfo_listview, "水稻", 0, 0);
     }
 
     @Test
-    public void fertilizersByLicenceNumber() {
+    public void fertilizersByLicenceNumberAndByProductName() {
         assertEquals("大量元素水溶肥料", search(FertilizeInfoActivity.class, R.id.fertilize_listview, "16789", 1, R.id.goods_name));
+        assertEquals("山东绿丰生物肥业有限公司", search(FertilizeInfoActivity.class, R.id.fertilize_listview, "有机肥", 1, R.id.company_name));
+        search(FertilizeInfoActivity.class, R.id.fertilize_listview, "钾肥", 0, 0);
     }
 }
