@@ -11,10 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -23,8 +21,6 @@ import java.util.List;
 
 final class CustomerRoutes {
     static final String TABLE = "customers";
-    /** The app's area tree (province > city > county), to name the area of an areaId. */
-    private static final File AREA_DIR = new File("src/main/res/raw");
 
     private CustomerRoutes() {
     }
@@ -195,33 +191,11 @@ final class CustomerRoutes {
 
     /** The name of the area with this id in the app's area file, or "" when it has none. */
     private static String areaName(String id) {
-        File[] files = AREA_DIR.listFiles((d, n) -> n.startsWith("area"));
-        if (files == null || files.length == 0) {
-            return "";
-        }
         try {
-            JsonObject tree = JsonParser.parseString(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            String name = findArea(tree.getAsJsonArray("data"), id);
-            return name == null ? "" : name;
+            List<String> path = Store.areaPath("id", id);
+            return path == null ? "" : path.get(path.size() - 1);
         } catch (IOException | RuntimeException e) {
             return "";
         }
-    }
-
-    private static String findArea(JsonArray areas, String id) {
-        if (areas == null) {
-            return null;
-        }
-        for (JsonElement e : areas) {
-            JsonObject a = e.getAsJsonObject();
-            if (Json.str(a, "id").equals(id)) {
-                return Json.str(a, "name");
-            }
-            String inner = a.has("childrens") && a.get("childrens").isJsonArray() ? findArea(a.getAsJsonArray("childrens"), id) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -9,16 +9,10 @@ package com.obdator.nz.boss.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -26,9 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 final class OrderGoodsRoutes {
-    /** The area tree the app ships; the delivery address names its province, city and county from it. */
-    private static final String AREA_FILE = "src/main/res/raw/area";
-
     private OrderGoodsRoutes() {
     }
 
@@ -154,7 +145,7 @@ final class OrderGoodsRoutes {
             }
             String areaCode = req.get("areaCode", "");
             if (!areaCode.isEmpty()) {
-                List<String> names = areaNames(areaCode);
+                List<String> names = Store.areaPath("areaCode", areaCode);
                 if (names == null) {
                     return Json.fail(2500, "地区编码不存在");
                 }
@@ -370,31 +361,5 @@ final class OrderGoodsRoutes {
             }
         }
         return Json.fail(2500, refused);
-    }
-
-    /** Province, city and county names of an area code, from the app's area tree; null when unknown. */
-    private static List<String> areaNames(String code) throws IOException {
-        JsonArray tree = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(AREA_FILE)), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonArray("data");
-        return find(tree, code, new ArrayList<>());
-    }
-
-    private static List<String> find(JsonArray level, String code, List<String> path) {
-        if (level == null) {
-            return null;
-        }
-        for (JsonElement e : level) {
-            JsonObject n = e.getAsJsonObject();
-            List<String> here = new ArrayList<>(path);
-            here.add(Json.str(n, "name"));
-            if (Json.str(n, "areaCode").equals(code)) {
-                return here;
-            }
-            List<String> below = find(n.has("childrens") && n.get("childrens").isJsonArray() ? n.getAsJsonArray("childrens") : null, code, here);
-            if (below != null) {
-                return below;
-            }
-        }
-        return null;
     }
 }

@@ -72,6 +72,36 @@ public class Store {
         return null;
     }
 
+    /**
+     * The names from the province down to the area of the app's area tree (src/main/res/raw/area) whose field has the
+     * value, or null when none has.
+     */
+    public static List<String> areaPath(String field, String value) throws IOException {
+        JsonArray tree = JsonParser.parseString(new String(Files.readAllBytes(new File("src/main/res/raw/area").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+        return areaPath(tree, field, value, new ArrayList<>());
+    }
+
+    private static List<String> areaPath(JsonArray level, String field, String value, List<String> path) {
+        if (level == null) {
+            return null;
+        }
+        for (JsonElement e : level) {
+            JsonObject n = e.getAsJsonObject();
+            List<String> here = new ArrayList<>(path);
+            here.add(Json.str(n, "name"));
+            if (Json.str(n, field).equals(value)) {
+                return here;
+            }
+            List<String> below = areaPath(n.has("childrens") && n.get("childrens").isJsonArray() ? n.getAsJsonArray("childrens") : null,
+                    field, value, here);
+            if (below != null) {
+                return below;
+            }
+        }
+        return null;
+    }
+
     public static JsonArray toArray(List<JsonObject> list) {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
