@@ -176,7 +176,7 @@ final class CustomerRoutes {
         rec.addProperty("id", store.newId());
         rec.addProperty("customerName", name);
         rec.addProperty("tel", tel);
-        rec.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        rec.addProperty("createTime", Json.now());
         store.table(TABLE).add(rec);
         return rec;
     }

@@ -8,17 +8,15 @@
  *
  * A line's cost is its count times the goods' stock purchase price. Sales figures are net of the sales returns in the
  * range ("actual"), supplier figures net of the returns to suppliers. What a sale still owes is its arrears less the
- * repayments made against it. Stock at the end of a range is today's stock taken back over what came in and went out
+ * repayments made against it (SalesRoutes.owed). Stock at the end of a range is today's stock taken back over what came in and went out
  * after it.
  */
 package com.obdator.nz.boss.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -83,7 +81,7 @@ final class ReportRoutes {
         Map<String, JsonObject> stock = stockById(st);
         List<Line> out = new ArrayList<>();
         for (JsonObject head : inRange(st.table(table), time, req)) {
-            for (JsonObject l : goods(head)) {
+            for (JsonObject l : Json.items(head, "goods")) {
                 Line x = new Line();
                 x.head = head;
                 x.line = l;
@@ -95,17 +93,6 @@ final class ReportRoutes {
                 JsonObject g = stock.get(x.goodsId);
                 x.cost = x.count * (g == null ? 0 : Json.num(g, "purchasePrice"));
                 out.add(x);
-            }
-        }
-        return out;
-    }
-
-    private static List<JsonObject> goods(JsonObject head) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement goods = head.get("goods");
-        if (goods != null && goods.isJsonArray()) {
-            for (JsonElement e : goods.getAsJsonArray()) {
-                out.add(e.getAsJsonObject());
             }
         }
         return out;
@@ -144,16 +131,6 @@ final class ReportRoutes {
         return m;
     }
 
-    private static <T> List<T> only(List<T> list, Predicate<T> p) {
-        List<T> out = new ArrayList<>();
-        for (T t : list) {
-            if (p.test(t)) {
-                out.add(t);
-            }
-        }
-        return out;
-    }
-
     private static double sum(List<Line> lines, Function<Line, Double> f) {
         double s = 0;
         for (Line l : lines) {
@@ -162,33 +139,11 @@ final class ReportRoutes {
         return s;
     }
 
-    private static double sumField(List<JsonObject> records, String field) {
-        double s = 0;
-        for (JsonObject r : records) {
-            s += Json.num(r, field);
-        }
-        return s;
-    }
-
-    /** What the sales still owe: their arrears less every repayment made against them. */
-    private static double owed(Store st, List<JsonObject> sales) {
-        double s = 0;
-        for (JsonObject sale : sales) {
-            s += Json.num(sale, "arrears")
-                    - sumField(Json.filter(st.table("repayments"), r -> Json.str(r, "saleId").equals(Json.str(sale, "id"))), "repaymentAmount");
-        }
-        return s;
-    }
-
     // ---- answers ----
-
-    private static double money(double d) {
-        return BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
 
     /** A number as the app's total texts show it: at most two decimals, no trailing zeros. */
     private static String text(double d) {
-        return BigDecimal.valueOf(money(d)).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(Json.money(d)).stripTrailingZeros().toPlainString();
     }
 
     private static JsonArray sortedDesc(List<JsonObject> rows, String field) {
@@ -206,14 +161,6 @@ final class ReportRoutes {
         return top;
     }
 
-    /** `data` holds the report; its detail list is the page asked for, and `pagger` counts the whole list. */
-    private static JsonObject paged(JsonObject data, String listField, List<JsonObject> list, StubServer.Req req) {
-        JsonObject page = Json.page(list, req);
-        data.add(listField, page.get("data"));
-        page.add("data", data);
-        return page;
-    }
-
     private static void copy(JsonObject to, JsonObject from, String... fields) {
         for (String f : fields) {
             to.addProperty(f, Json.str(from, f));
@@ -224,14 +171,14 @@ final class ReportRoutes {
 
     private static Object purchaseCollect(Store st, StubServer.Req req) {
         Map<String, JsonObject> stock = stockById(st);
-        List<Line> lines = only(purchaseLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
+        List<Line> lines = Json.filter(purchaseLines(st, req), l -> Json.matches(l.line, req.get("goodsName"), "goodsName"));
         List<JsonObject> rows = new ArrayList<>();
         Map<String, Double> byCategory = new LinkedHashMap<>();
         for (List<Line> g : group(lines, l -> l.goodsId).values()) {
             JsonObject r = goodsInfo(st, g.get(0));
             r.addProperty("purchaseUnit", Json.str(g.get(0).line, "purchaseUnit"));
             r.addProperty("purchaseCount", text(sum(g, l -> l.count)));
-            r.addProperty("purchaseTotalMoney", money(sum(g, l -> l.amount)));
+            r.addProperty("purchaseTotalMoney", Json.money(sum(g, l -> l.amount)));
             rows.add(r);
             JsonObject goods = stock.get(g.get(0).goodsId);
             String category = goods == null || Json.str(goods, "goodCategory").isEmpty() ? "其他" : Json.str(goods, "goodCategory");
@@ -241,7 +188,7 @@ final class ReportRoutes {
         for (Map.Entry<String, Double> e : byCategory.entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty("category", e.getKey());
-            c.addProperty("purchaseTotalAmountByCategory", money(e.getValue()));
+            c.addProperty("purchaseTotalAmountByCategory", Json.money(e.getValue()));
             categories.add(c);
         }
         JsonObject total = new JsonObject();
@@ -249,7 +196,7 @@ final class ReportRoutes {
         JsonObject data = new JsonObject();
         data.add("purchaseTotalAmount", total);
         data.add("purchaseTotalAmountByCategory", categories);
-        return paged(data, "purchaseCollectDetail", rows, req);
+        return Json.paged(data, "purchaseCollectDetail", rows, req);
     }
 
     // ---- 销售汇总表 ----
@@ -257,14 +204,14 @@ final class ReportRoutes {
     /** Per goods sold or returned: the goods' fields and its sales, returns and what is left of them ("actual"). */
     private static List<JsonObject> saleGoods(Store st, StubServer.Req req) {
         Predicate<Line> named = l -> Json.matches(l.line, req.get("goodsName"), "goodsName");
-        List<Line> sold = only(saleLines(st, req), named);
-        List<Line> returned = only(saleReturnLines(st, req), named);
+        List<Line> sold = Json.filter(saleLines(st, req), named);
+        List<Line> returned = Json.filter(saleReturnLines(st, req), named);
         List<Line> all = new ArrayList<>(sold);
         all.addAll(returned);
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<Line>> e : group(all, l -> l.goodsId).entrySet()) {
-            List<Line> s = only(sold, l -> l.goodsId.equals(e.getKey()));
-            List<Line> r = only(returned, l -> l.goodsId.equals(e.getKey()));
+            List<Line> s = Json.filter(sold, l -> l.goodsId.equals(e.getKey()));
+            List<Line> r = Json.filter(returned, l -> l.goodsId.equals(e.getKey()));
             double count = sum(s, l -> l.count);
             double amount = sum(s, l -> l.amount);
             double returnCount = sum(r, l -> l.count);
@@ -273,36 +220,36 @@ final class ReportRoutes {
             JsonObject row = goodsInfo(st, e.getValue().get(0));
             // the list of getSaleCollectReport
             row.addProperty("saleCount", text(count));
-            row.addProperty("salePrice", money(amount));
+            row.addProperty("salePrice", Json.money(amount));
             row.addProperty("returnCount", text(returnCount));
             row.addProperty("returnPrice", text(returnAmount));
             row.addProperty("actualSaleCount", text(count - returnCount));
-            row.addProperty("actualSaleNum", money(count - returnCount));
+            row.addProperty("actualSaleNum", Json.money(count - returnCount));
             row.addProperty("actualSalePrice", text(amount - returnAmount));
-            row.addProperty("saleProfit", money(profit));
+            row.addProperty("saleProfit", Json.money(profit));
             // the list of SaleCollectSummary
             row.addProperty("totalSaleCount", text(count));
-            row.addProperty("saleAmountMoney", money(amount));
-            row.addProperty("purchaseTotalPrice", money(sum(s, l -> l.cost)));
+            row.addProperty("saleAmountMoney", Json.money(amount));
+            row.addProperty("purchaseTotalPrice", Json.money(sum(s, l -> l.cost)));
             row.addProperty("totalReturnCount", text(returnCount));
-            row.addProperty("totalReturnAmountMoney", money(returnAmount));
+            row.addProperty("totalReturnAmountMoney", Json.money(returnAmount));
             row.addProperty("totalPracticalSaleCount", text(count - returnCount));
-            row.addProperty("totalPracticalSaleAmountMoney", money(amount - returnAmount));
-            row.addProperty("totalGoodsProfit", money(profit));
+            row.addProperty("totalPracticalSaleAmountMoney", Json.money(amount - returnAmount));
+            row.addProperty("totalGoodsProfit", Json.money(profit));
             rows.add(row);
         }
         return rows;
     }
 
     private static double profits(List<JsonObject> rows) {
-        return sumField(rows, "saleProfit");
+        return Json.sum(rows, "saleProfit");
     }
 
     private static Object saleCollectReport(Store st, StubServer.Req req) {
         List<JsonObject> rows = saleGoods(st, req);
         JsonObject data = new JsonObject();
         data.addProperty("saleProfit", text(profits(rows)));
-        return paged(data, "saleList", rows, req);
+        return Json.paged(data, "saleList", rows, req);
     }
 
     private static Object saleCollectTop(Store st, StubServer.Req req) {
@@ -321,7 +268,7 @@ final class ReportRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("allGoodsProfit", text(profits(rows)));
         data.add("saleCollectOrder", sortedDesc(rows, "totalPracticalSaleAmountMoney"));
-        return paged(data, "saleCollect", rows, req);
+        return Json.paged(data, "saleCollect", rows, req);
     }
 
     // ---- 销售明细报表 ----
@@ -329,8 +276,8 @@ final class ReportRoutes {
     /** Per customer who bought or returned (by name): per goods, the same figures as saleGoods. */
     private static List<JsonObject> customerGoods(Store st, StubServer.Req req) {
         Predicate<Line> named = l -> Json.matches(l.head, req.get("customerName"), "customerName");
-        List<Line> sold = only(saleLines(st, req), named);
-        List<Line> returned = only(saleReturnLines(st, req), named);
+        List<Line> sold = Json.filter(saleLines(st, req), named);
+        List<Line> returned = Json.filter(saleReturnLines(st, req), named);
         List<Line> all = new ArrayList<>(sold);
         all.addAll(returned);
         List<JsonObject> customers = new ArrayList<>();
@@ -342,8 +289,8 @@ final class ReportRoutes {
             double gross = 0;
             double profit = 0;
             for (Map.Entry<String, List<Line>> g : group(c.getValue(), l -> l.goodsId).entrySet()) {
-                List<Line> s = only(g.getValue(), sold::contains);
-                List<Line> r = only(g.getValue(), returned::contains);
+                List<Line> s = Json.filter(g.getValue(), sold::contains);
+                List<Line> r = Json.filter(g.getValue(), returned::contains);
                 double count = sum(s, l -> l.count);
                 double amount = sum(s, l -> l.amount);
                 double returnCount = sum(r, l -> l.count);
@@ -356,29 +303,29 @@ final class ReportRoutes {
                 d.addProperty("saleCount", text(count) + Json.str(d, "saleUnit"));
                 d.addProperty("returnNum", text(returnCount));
                 d.addProperty("returnPrise", text(returnAmount));
-                d.addProperty("actualSaleNum", money(count - returnCount));
-                d.addProperty("actualSalePrice", money(amount - returnAmount));
-                d.addProperty("referencePrice", money(cost));
-                d.addProperty("saleProfit", money(amount - returnAmount - cost));
+                d.addProperty("actualSaleNum", Json.money(count - returnCount));
+                d.addProperty("actualSalePrice", Json.money(amount - returnAmount));
+                d.addProperty("referencePrice", Json.money(cost));
+                d.addProperty("saleProfit", Json.money(amount - returnAmount - cost));
                 // SaleDetailCollect
-                d.addProperty("customerSaleAmountMoney", money(amount));
-                d.addProperty("salePrice", count == 0 ? 0 : money(amount / count));
+                d.addProperty("customerSaleAmountMoney", Json.money(amount));
+                d.addProperty("salePrice", count == 0 ? 0 : Json.money(amount / count));
                 JsonObject stock = stockById(st).get(g.getKey());
                 d.addProperty("purchasePrice", stock == null ? 0 : Json.num(stock, "purchasePrice"));
                 d.addProperty("customerSaleCount", text(count));
                 d.addProperty("practicalSaleCount", text(count - returnCount));
                 d.addProperty("totalPracticalSaleCount", text(count - returnCount));
-                d.addProperty("goodProfit", count == 0 ? 0 : money((amount - sum(s, l -> l.cost)) / count));
-                d.addProperty("totalGoodsProfit", money(amount - returnAmount - cost));
+                d.addProperty("goodProfit", count == 0 ? 0 : Json.money((amount - sum(s, l -> l.cost)) / count));
+                d.addProperty("totalGoodsProfit", Json.money(amount - returnAmount - cost));
                 goods.add(d);
                 total += amount - returnAmount;
                 gross += amount;
                 profit += amount - returnAmount - cost;
             }
-            customer.addProperty("salePrice", money(total));
-            customer.addProperty("totalCustomerConsumption", money(gross));
-            customer.addProperty("customerNetSaleAmountMoney", money(total));
-            customer.addProperty("profit", money(profit));
+            customer.addProperty("salePrice", Json.money(total));
+            customer.addProperty("totalCustomerConsumption", Json.money(gross));
+            customer.addProperty("customerNetSaleAmountMoney", Json.money(total));
+            customer.addProperty("profit", Json.money(profit));
             customer.add("goodsList", goods);
             customers.add(customer);
         }
@@ -387,12 +334,12 @@ final class ReportRoutes {
 
     private static Object saleDetailReport(Store st, StubServer.Req req) {
         List<JsonObject> customers = customerGoods(st, req);
-        double preferential = sumField(Json.filter(inRange(st.table("sales"), "createTime", req),
+        double preferential = Json.sum(Json.filter(inRange(st.table("sales"), "createTime", req),
                 s -> Json.matches(s, req.get("customerName"), "customerName")), "preferential");
         JsonObject data = new JsonObject();
-        data.addProperty("saleProfit", text(sumField(customers, "profit")));
+        data.addProperty("saleProfit", text(Json.sum(customers, "profit")));
         data.addProperty("preferential", text(preferential));
-        return paged(data, "saleList", customers, req);
+        return Json.paged(data, "saleList", customers, req);
     }
 
     private static Object saleDetailTop(Store st, StubServer.Req req) {
@@ -412,9 +359,9 @@ final class ReportRoutes {
             c.add("customerSaleDetail", c.get("goodsList"));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("totalSaleProfit", text(sumField(customers, "profit")));
+        data.addProperty("totalSaleProfit", text(Json.sum(customers, "profit")));
         data.add("customerSaleOrder", sortedDesc(customers, "customerNetSaleAmountMoney"));
-        return paged(data, "customerSale", customers, req);
+        return Json.paged(data, "customerSale", customers, req);
     }
 
     /** The same request without the given parameter. */
@@ -438,16 +385,16 @@ final class ReportRoutes {
         }
         StubServer.Req all = allText(req, "startDate", "endDate");
         Predicate<Line> after = l -> !Json.inRange(l.time, null, end);
-        for (Line l : only(purchaseLines(st, all), after)) {
+        for (Line l : Json.filter(purchaseLines(st, all), after)) {
             m.merge(l.goodsId, l.count, Double::sum);
         }
-        for (Line l : only(saleReturnLines(st, all), after)) {
+        for (Line l : Json.filter(saleReturnLines(st, all), after)) {
             m.merge(l.goodsId, l.count, Double::sum);
         }
-        for (Line l : only(saleLines(st, all), after)) {
+        for (Line l : Json.filter(saleLines(st, all), after)) {
             m.merge(l.goodsId, -l.count, Double::sum);
         }
-        for (Line l : only(supplyReturnLines(st, all), after)) {
+        for (Line l : Json.filter(supplyReturnLines(st, all), after)) {
             m.merge(l.goodsId, -l.count, Double::sum);
         }
         return m;
@@ -469,7 +416,7 @@ final class ReportRoutes {
             r.addProperty("inventorymId", Json.str(g, "goodsId"));
             r.addProperty("inventoryCount", text(count) + Json.str(g, "inventoryUnit"));
             r.addProperty("salePrice", Json.num(g, "salePrice"));
-            r.addProperty("inventoryTotalValue", money(count * Json.num(g, "salePrice")));
+            r.addProperty("inventoryTotalValue", Json.money(count * Json.num(g, "salePrice")));
             r.addProperty("purAmount", text(count * Json.num(g, "purchasePrice")));
             value += count * Json.num(g, "salePrice");
             cost += count * Json.num(g, "purchasePrice");
@@ -479,7 +426,7 @@ final class ReportRoutes {
         data.addProperty("inventoryTotalAmount", text(value));
         data.addProperty("purTotalAmount", text(cost));
         data.add("inventoryTotalAmountOrder", top5(rows, "inventoryTotalValue"));
-        return paged(data, "inventoryCollectGoodsDetail", rows, req);
+        return Json.paged(data, "inventoryCollectGoodsDetail", rows, req);
     }
 
     private static Object inventoryJournal(Store st, StubServer.Req req) {
@@ -492,21 +439,21 @@ final class ReportRoutes {
         for (JsonObject g : Json.filter(st.table("stock"), g -> Json.matches(g, req.get("goodsName"), "goodsName"))) {
             String id = Json.str(g, "goodsId");
             Predicate<Line> mine = l -> l.goodsId.equals(id);
-            double inCount = sum(only(bought, mine), l -> l.count);
-            double inMoney = sum(only(bought, mine), l -> l.amount);
-            double outCount = sum(only(sold, mine), l -> l.count);
-            double outMoney = sum(only(sold, mine), l -> l.amount);
+            double inCount = sum(Json.filter(bought, mine), l -> l.count);
+            double inMoney = sum(Json.filter(bought, mine), l -> l.amount);
+            double outCount = sum(Json.filter(sold, mine), l -> l.count);
+            double outMoney = sum(Json.filter(sold, mine), l -> l.amount);
             JsonObject r = new JsonObject();
             copy(r, g, "code", "goodsName", "packSpec", "proEntName", "inventoryUnit", "saleUnit");
             r.addProperty("id", id);
             r.addProperty("purchaseUnit", Json.str(g, "inventoryUnit"));
             r.addProperty("purchaseCount", text(inCount));
-            r.addProperty("totalPurchaseMoney", money(inMoney));
-            r.addProperty("totalPracticalPurchaseAmountMoney", money(inMoney - sum(only(sentBack, mine), l -> l.amount)));
+            r.addProperty("totalPurchaseMoney", Json.money(inMoney));
+            r.addProperty("totalPracticalPurchaseAmountMoney", Json.money(inMoney - sum(Json.filter(sentBack, mine), l -> l.amount)));
             r.addProperty("totalSaleCount", text(outCount));
-            r.addProperty("totalSaleMoney", money(outMoney));
-            r.addProperty("totalPracticalSaleCount", text(outCount - sum(only(broughtBack, mine), l -> l.count)) + Json.str(g, "saleUnit"));
-            r.addProperty("totalPracticalSaleAmountMoney", money(outMoney - sum(only(broughtBack, mine), l -> l.amount)));
+            r.addProperty("totalSaleMoney", Json.money(outMoney));
+            r.addProperty("totalPracticalSaleCount", text(outCount - sum(Json.filter(broughtBack, mine), l -> l.count)) + Json.str(g, "saleUnit"));
+            r.addProperty("totalPracticalSaleAmountMoney", Json.money(outMoney - sum(Json.filter(broughtBack, mine), l -> l.amount)));
             r.addProperty("inventoryCount", text(stockAtEnd(g, after)) + Json.str(g, "inventoryUnit"));
             rows.add(r);
         }
@@ -517,7 +464,7 @@ final class ReportRoutes {
 
     private static Object purchaseDetail(Store st, StubServer.Req req) {
         String q = req.get("query");
-        List<Line> lines = only(purchaseLines(st, req),
+        List<Line> lines = Json.filter(purchaseLines(st, req),
                 l -> Json.matches(l.line, q, "goodsName") || Json.matches(l.head, q, "companyName", "oddNumber"));
         List<JsonObject> rows = new ArrayList<>();
         for (Line l : lines) {
@@ -527,7 +474,7 @@ final class ReportRoutes {
             r.addProperty("id", Json.str(l.line, "detailId"));
             r.addProperty("purchaseCount", text(l.count));
             r.addProperty("purchasePrice", Json.num(l.line, "purchasePrice"));
-            r.addProperty("purchaseMoney", money(l.amount));
+            r.addProperty("purchaseMoney", Json.money(l.amount));
             rows.add(r);
         }
         List<JsonObject> sort = new ArrayList<>();
@@ -537,12 +484,12 @@ final class ReportRoutes {
             r.addProperty("goodId", g.get(0).goodsId);
             copy(r, info, "goodsName", "packSpec");
             r.addProperty("purchaseCount", sum(g, l -> l.count));
-            r.addProperty("purchaseTotalMoney", money(sum(g, l -> l.amount)));
+            r.addProperty("purchaseTotalMoney", Json.money(sum(g, l -> l.amount)));
             sort.add(r);
         }
         JsonObject data = new JsonObject();
         data.add("purchaseGoodsSort", sortedDesc(sort, "purchaseTotalMoney"));
-        return paged(data, "purchaseGoodsDetail", rows, req);
+        return Json.paged(data, "purchaseGoodsDetail", rows, req);
     }
 
     // ---- 客户往来 / 销售结算统计 ----
@@ -568,23 +515,23 @@ final class ReportRoutes {
         for (Map.Entry<String, String> c : customers(Arrays.asList(sales, inRange(st.table("saleReturns"), "returnGoodsTime", req)),
                 req.get("customerName")).entrySet()) {
             List<JsonObject> mine = Json.filter(sales, s -> Json.str(s, "customerId").equals(c.getKey()));
-            double sale = sumField(mine, "receivable");
-            double back = sum(only(returned, l -> Json.str(l.head, "customerId").equals(c.getKey())), l -> l.amount);
+            double sale = Json.sum(mine, "receivable");
+            double back = sum(Json.filter(returned, l -> Json.str(l.head, "customerId").equals(c.getKey())), l -> l.amount);
             JsonObject r = new JsonObject();
             r.addProperty("customerId", c.getKey());
             r.addProperty("customerName", c.getValue());
-            r.addProperty("customerSaleAmountMoney", money(sale));
-            r.addProperty("customerReturnAmountMoney", money(back));
-            r.addProperty("customerNetSaleAmountMoney", money(sale - back));
-            r.addProperty("customerOfficialReceipts", money(sumField(mine, "officialReceipts")));
-            r.addProperty("customerArrears", money(owed(st, mine)));
+            r.addProperty("customerSaleAmountMoney", Json.money(sale));
+            r.addProperty("customerReturnAmountMoney", Json.money(back));
+            r.addProperty("customerNetSaleAmountMoney", Json.money(sale - back));
+            r.addProperty("customerOfficialReceipts", Json.money(Json.sum(mine, "officialReceipts")));
+            r.addProperty("customerArrears", Json.money(SalesRoutes.owed(st, mine)));
             rows.add(r);
             net += sale - back;
         }
         JsonObject data = new JsonObject();
         data.addProperty("customerNetSales", text(net));
         data.add("customerNetSalesOrder", sortedDesc(rows, "customerNetSaleAmountMoney"));
-        return paged(data, "customerComeAndGoDetail", rows, req);
+        return Json.paged(data, "customerComeAndGoDetail", rows, req);
     }
 
     private static Object settleAccounts(Store st, StubServer.Req req) {
@@ -594,23 +541,23 @@ final class ReportRoutes {
         double received = 0;
         for (Map.Entry<String, String> c : customers(Arrays.asList(sales, repayments), req.get("customerName")).entrySet()) {
             List<JsonObject> mine = Json.filter(sales, s -> Json.str(s, "customerId").equals(c.getKey()));
-            double paid = sumField(mine, "officialReceipts");
+            double paid = Json.sum(mine, "officialReceipts");
             JsonObject r = new JsonObject();
             r.addProperty("customerId", c.getKey());
             r.addProperty("customerName", c.getValue());
-            r.addProperty("customerReceivable", money(sumField(mine, "receivable")));
-            r.addProperty("customerPreferential", money(sumField(mine, "preferential")));
-            r.addProperty("customerOfficialReceipts", money(paid));
+            r.addProperty("customerReceivable", Json.money(Json.sum(mine, "receivable")));
+            r.addProperty("customerPreferential", Json.money(Json.sum(mine, "preferential")));
+            r.addProperty("customerOfficialReceipts", Json.money(paid));
             r.addProperty("customerRepaymentAmount",
-                    money(sumField(Json.filter(repayments, p -> Json.str(p, "customerId").equals(c.getKey())), "repaymentAmount")));
-            r.addProperty("customerArrears", money(owed(st, mine)));
+                    Json.money(Json.sum(Json.filter(repayments, p -> Json.str(p, "customerId").equals(c.getKey())), "repaymentAmount")));
+            r.addProperty("customerArrears", Json.money(SalesRoutes.owed(st, mine)));
             rows.add(r);
             received += paid;
         }
         JsonObject data = new JsonObject();
         data.addProperty("customerTotalOfficialReceipts", text(received));
         data.add("customerTotalOfficialReceiptsOrder", sortedDesc(rows, "customerOfficialReceipts"));
-        return paged(data, "settleAccountStatisticsDetail", rows, req);
+        return Json.paged(data, "settleAccountStatisticsDetail", rows, req);
     }
 
     // ---- 供应商往来 ----
@@ -634,20 +581,20 @@ final class ReportRoutes {
             if (name != null && !name.trim().isEmpty() && !s.getValue().contains(name.trim())) {
                 continue;
             }
-            double amount = sum(only(bought, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
-            double back = sum(only(sentBack, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
+            double amount = sum(Json.filter(bought, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
+            double back = sum(Json.filter(sentBack, l -> Json.str(l.head, "supplyId").equals(s.getKey())), l -> l.amount);
             JsonObject r = new JsonObject();
             r.addProperty("supplyId", s.getKey());
             r.addProperty("companyName", s.getValue());
-            r.addProperty("purchaseSupplyTotalAmount", money(amount));
-            r.addProperty("supplyReturnAmountMoney", money(back));
-            r.addProperty("practicalPurchaseTotalAmount", money(amount - back));
+            r.addProperty("purchaseSupplyTotalAmount", Json.money(amount));
+            r.addProperty("supplyReturnAmountMoney", Json.money(back));
+            r.addProperty("practicalPurchaseTotalAmount", Json.money(amount - back));
             rows.add(r);
             total += amount;
         }
         JsonObject data = new JsonObject();
         data.addProperty("purchaseTotalAmount", text(total));
         data.add("purchaseTotalAmountOrder", sortedDesc(rows, "practicalPurchaseTotalAmount"));
-        return paged(data, "supplyComeAndGoDetail", rows, req);
+        return Json.paged(data, "supplyComeAndGoDetail", rows, req);
     }
 }

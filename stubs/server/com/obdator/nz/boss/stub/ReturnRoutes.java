@@ -68,14 +68,11 @@ final class ReturnRoutes {
             kinds += goods.size();
         }
         found.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "returnGoodsTime")).reversed());
-        JsonObject out = Json.page(found, req);
         JsonObject data = new JsonObject();
-        data.add(itemsField, out.get("data"));
         data.addProperty("totalReturnGoodsPrice", price);
         data.addProperty("totalReturnGoodsCount", count);
         data.addProperty("totalReturnGoodsType", kinds);
-        out.add("data", data);
-        return out;
+        return Json.paged(data, itemsField, found, req);
     }
 
     /** The goods lines of one return. */

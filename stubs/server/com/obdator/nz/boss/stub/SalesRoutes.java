@@ -23,12 +23,10 @@
 package com.obdator.nz.boss.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -67,7 +65,7 @@ final class SalesRoutes {
         for (JsonObject sale : newestFirst(byStore(st.table("sales"), req))) {
             if (!Json.inRange(Json.str(sale, "createTime"), req.get("startDate"), req.get("endDate"))
                     || !(Json.matches(sale, text, "oddNumber", "customerName", "operaterName")
-                    || !Json.filter(goods(sale), g -> Json.matches(g, text, "goodsName")).isEmpty())) {
+                    || !Json.filter(Json.items(sale, "goods"), g -> Json.matches(g, text, "goodsName")).isEmpty())) {
                 continue;
             }
             JsonObject row = sale.deepCopy();
@@ -75,27 +73,24 @@ final class SalesRoutes {
             row.addProperty("saleDate", Json.str(sale, "createTime"));
             found.add(row);
             amount += Json.num(sale, "receivable");
-            for (JsonObject g : goods(sale)) {
+            for (JsonObject g : Json.items(sale, "goods")) {
                 JsonObject stock = st.find("stock", "goodsId", Json.str(g, "goodsId"));
                 count += Json.num(g, "saleCount");
                 profit += Json.num(g, "saleAmountMoney") - Json.num(g, "saleCount") * (stock == null ? 0 : Json.num(stock, "purchasePrice"));
             }
         }
-        JsonObject out = Json.page(found, req);
         JsonObject data = new JsonObject();
-        data.addProperty("grossProfit", round(profit));
-        data.addProperty("saleAmount", round(amount));
-        data.addProperty("saleCount", round(count));
-        data.add("detail", out.get("data"));
-        out.add("data", data);
-        return out;
+        data.addProperty("grossProfit", Json.money(profit));
+        data.addProperty("saleAmount", Json.money(amount));
+        data.addProperty("saleCount", Json.money(count));
+        return Json.paged(data, "detail", found, req);
     }
 
     /** The goods lines of one sale, as the sale detail screen reads them. */
     private static List<JsonObject> saleLines(Store st, String saleId) {
         JsonObject sale = st.find("sales", "id", saleId);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : sale == null ? Collections.<JsonObject>emptyList() : goods(sale)) {
+        for (JsonObject g : sale == null ? Collections.<JsonObject>emptyList() : Json.items(sale, "goods")) {
             JsonObject line = new JsonObject();
             line.addProperty("detailId", Json.str(g, "detailId"));
             line.addProperty("saleId", saleId);
@@ -129,7 +124,7 @@ final class SalesRoutes {
             if (!Json.inRange(Json.str(p, "createTime"), req.get("startDate"), req.get("endDate"))) {
                 continue;
             }
-            for (JsonObject g : goods(p)) {
+            for (JsonObject g : Json.items(p, "goods")) {
                 if (!Json.matches(g, text, "goodsName") && !Json.matches(p, text, "companyName", "oddNumber")) {
                     continue;
                 }
@@ -228,11 +223,7 @@ final class SalesRoutes {
     // ---- arrears and repayments ----
 
     private static double repaid(Store st, JsonObject sale) {
-        double sum = 0;
-        for (JsonObject r : Json.filter(st.table("repayments"), r -> Json.str(r, "saleId").equals(Json.str(sale, "id")))) {
-            sum += Json.num(r, "repaymentAmount");
-        }
-        return sum;
+        return Json.sum(Json.filter(st.table("repayments"), r -> Json.str(r, "saleId").equals(Json.str(sale, "id"))), "repaymentAmount");
     }
 
     /** The sales still owing, newest first, of the customers whose name and phone contain the given texts. */
@@ -253,19 +244,20 @@ final class SalesRoutes {
             row.addProperty("receivable", Json.num(sale, "receivable"));
             row.addProperty("preferential", Json.num(sale, "preferential"));
             row.addProperty("officialReceipts", Json.num(sale, "officialReceipts"));
-            row.addProperty("repaymentMoney", round(repaid));
-            row.addProperty("customerArreas", round(Json.num(sale, "arrears") - repaid));
+            row.addProperty("repaymentMoney", Json.money(repaid));
+            row.addProperty("customerArreas", Json.money(Json.num(sale, "arrears") - repaid));
             out.add(row);
         }
         return out;
     }
 
-    private static double owed(Store st, List<JsonObject> sales) {
+    /** What the sales still owe: their arrears less every repayment made against them. */
+    static double owed(Store st, List<JsonObject> sales) {
         double sum = 0;
         for (JsonObject sale : sales) {
             sum += Json.num(sale, "arrears") - repaid(st, sale);
         }
-        return round(sum);
+        return Json.money(sum);
     }
 
     private static Object arrearCount(Store st, StubServer.Req req) {
@@ -279,13 +271,9 @@ final class SalesRoutes {
         String customerId = req.get("customerId", "");
         List<JsonObject> found = Json.filter(newestFirst(st.table("repayments")), r -> Json.str(r, "customerId").equals(customerId)
                 && Json.matches(r, req.get("saleOddNumber"), "saleOddNumber"));
-        double sum = 0;
-        for (JsonObject r : found) {
-            sum += Json.num(r, "repaymentAmount");
-        }
         JsonObject out = Json.page(found, req);
         JsonObject item = new JsonObject();
-        item.addProperty("repaymentAmount", round(sum));
+        item.addProperty("repaymentAmount", Json.money(Json.sum(found, "repaymentAmount")));
         item.addProperty("totalArrears", owed(st, Json.filter(st.table("sales"), sale -> Json.str(sale, "customerId").equals(customerId))));
         item.add("repaymentDetailItem", out.get("data"));
         JsonArray data = new JsonArray();
@@ -357,14 +345,14 @@ final class SalesRoutes {
             arrears -= Json.num(r, "repaymentAmount");
         }
         for (JsonObject p : in.apply("purchases")) {
-            for (JsonObject g : goods(p)) {
+            for (JsonObject g : Json.items(p, "goods")) {
                 purchase += Json.num(g, "purchaseMoney");
             }
         }
         JsonObject t = new JsonObject();
-        t.addProperty("saleMoneyTotal", round(sale));
-        t.addProperty("purchaseMoneyTotal", round(purchase));
-        t.addProperty("arrearsMoneyTotal", round(arrears));
+        t.addProperty("saleMoneyTotal", Json.money(sale));
+        t.addProperty("purchaseMoneyTotal", Json.money(purchase));
+        t.addProperty("arrearsMoneyTotal", Json.money(arrears));
         t.addProperty("warningCount", warningCount(st));
         return t;
     }
@@ -378,16 +366,6 @@ final class SalesRoutes {
 
     // ---- helpers ----
 
-    private static List<JsonObject> goods(JsonObject rec) {
-        List<JsonObject> out = new ArrayList<>();
-        if (rec.has("goods")) {
-            for (JsonElement e : rec.getAsJsonArray("goods")) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     /** The records of the store asked by busEntId, or all. */
     private static List<JsonObject> byStore(List<JsonObject> list, StubServer.Req req) {
         String store = req.get("busEntId", "");
@@ -398,10 +376,6 @@ final class SalesRoutes {
         List<JsonObject> out = new ArrayList<>(list);
         out.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "createTime")).reversed());
         return out;
-    }
-
-    private static double round(double d) {
-        return BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** A count as text without a needless ".0". */

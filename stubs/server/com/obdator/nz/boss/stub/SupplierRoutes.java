@@ -8,12 +8,9 @@ package com.obdator.nz.boss.stub;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 final class SupplierRoutes {
     private static final String[] SUPPLIER_FIELDS = {"companyName", "tel", "contact", "address", "saleProducts",
@@ -37,7 +34,7 @@ final class SupplierRoutes {
             }
             JsonObject rec = new JsonObject();
             rec.addProperty("id", s.store.newId());
-            rec.addProperty("createTime", now());
+            rec.addProperty("createTime", Json.now());
             rec.addProperty("supplyImgName", "");
             fill(rec, req);
             s.store.table("suppliers").add(rec);
@@ -87,8 +84,8 @@ final class SupplierRoutes {
             rec.addProperty("customerId", customerId);
             rec.addProperty("content", req.get("content"));
             rec.addProperty("nextVisitTime", req.get("nextVisitTime", ""));
-            rec.addProperty("createTime", now());
-            rec.addProperty("changeTime", now());
+            rec.addProperty("createTime", Json.now());
+            rec.addProperty("changeTime", Json.now());
             s.store.table("visits").add(rec);
             return Json.ok(Json.str(rec, "id"));
         }, "/rest/customer/visit/add");
@@ -110,7 +107,7 @@ final class SupplierRoutes {
             if (!req.get("nextVisitTime", "").isEmpty()) {
                 rec.addProperty("nextVisitTime", req.get("nextVisitTime"));
             }
-            rec.addProperty("changeTime", now());
+            rec.addProperty("changeTime", Json.now());
             return Json.ok(Json.str(rec, "id"));
         }, "/any/rest/customer/visit/update");
     }
@@ -158,9 +155,5 @@ final class SupplierRoutes {
         List<JsonObject> out = new ArrayList<>(list);
         Collections.reverse(out);
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -9,10 +9,8 @@ package com.obdator.nz.boss.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class TradeOrderRoutes {
@@ -244,7 +242,7 @@ final class TradeOrderRoutes {
         r.addProperty("stockUnit", Json.str(rec, "productUnit"));
         r.addProperty("content", req.get("content", ""));
         r.addProperty("productId", req.get("productId", ""));
-        r.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("updateTime", Json.now());
         store.table(REPLIES).add(r);
         return Json.ok(Json.str(r, "id"));
     }
