@@ -157,7 +157,7 @@ public class StubServer {
 
     /** Starts the server for trying the app: `[port]` (0 or none for a free one); prints the address. */
     public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 1 ? args[1] : "stubs/server/seed");
+        StubServer server = new StubServer("stubs/server/seed");
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("http://127.0.0.1:" + port);
     }
