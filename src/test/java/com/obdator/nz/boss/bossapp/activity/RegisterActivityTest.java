@@ -18,6 +18,7 @@ import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.Json;
 import com.obdator.nz.boss.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,20 @@ public class RegisterActivityTest {
     private static final String PHONE = "13912345678";
     private StubServer server;
     private Application app;
+    private RegisterActivity counting;
+
+    /**
+     * The code button's 45-second countdown runs on a Timer thread that posts to the main thread: it is brought to its
+     * end here, so that no tick of this test's screen runs in a later test.
+     */
+    @After
+    public void endCountdown() {
+        if (counting != null) {
+            ReflectionHelpers.setField(counting, "alltime", 1);
+            TextView button = counting.findViewById(R.id.register2_getverificationcode);
+            Await.until(() -> "获取验证码".equals(button.getText().toString()));
+        }
+    }
 
     @Before
     public void setUp() {
@@ -57,6 +72,7 @@ public class RegisterActivityTest {
         ((CheckBox) a.findViewById(R.id.agree_yinsi)).setChecked(true);
         a.findViewById(R.id.register2_getverificationcode).performClick();
         Await.until(() -> "验证码已发送到您的手机".equals(ShadowToast.getTextOfLatestToast()));
+        counting = a;
         String sent = Json.str(server.store.find("verificationCodes", "phone", PHONE), "code");
         type(a, R.id.register2_verificationcode, rightCode ? sent : String.format("%06d", (Integer.parseInt(sent) + 1) % 1000000));
         type(a, R.id.register2_password, "abc123");
