@@ -2,19 +2,25 @@ package com.obdator.nz.boss.bossapp;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits for the app's asynchronous requests: runs the main looper until the condition holds (5 s at most). */
+/**
+ * Waits for the app's asynchronous requests: runs the main looper until the condition holds (5 s at most), letting its
+ * clock move on as the real time passes, so that delayed posts and layout frames run as on a device.
+ */
 public final class Await {
+    private static final Duration STEP = Duration.ofMillis(20);
+
     private Await() {
     }
 
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
             if (done.getAsBoolean()) {
                 return;
             }

@@ -100,10 +100,11 @@ public class EmployeeTest {
 
     @Test
     public void clearingSelectAllClearsEveryRole() {
-        Intent intent = new Intent().putExtra("empUserId", "202");
+        Intent intent = new Intent().putExtra("empUserId", "201");
         AddEmployeeRoleActivity2 roles = Robolectric.buildActivity(AddEmployeeRoleActivity2.class, intent).setup().get();
         RecyclerView grid = roles.findViewById(R.id.recyclerview);
-        waitForRoles(grid, false, false, false);
+        // the employee's own roles show once both answers (all roles, the employee's roles) are in
+        waitForRoles(grid, true, false, true);
         CheckBox all = roles.findViewById(R.id.jurisdiction_all);
         all.performClick();
         waitForRoles(grid, true, true, true);
