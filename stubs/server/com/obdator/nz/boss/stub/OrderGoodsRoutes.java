@@ -275,31 +275,21 @@ final class OrderGoodsRoutes {
             if (o == null) {
                 return Json.fail(2500, "订单不是待付款状态");
             }
-            return Json.status(Json.OK, "下单成功");
+            return Json.ok("1".equals(req.get("payType", "")) ? alipayPay(o) : weiXinPay(o));
         }, "/api/rest/pay/apppayByOrder");
         s.route(req -> {
             JsonObject o = unpaid(st, req);
             if (o == null) {
                 return Json.fail(2500, "订单不是待付款状态");
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("appid", "YOUR_WX_APP_ID");
-            data.addProperty("partnerid", "1900000109");
-            data.addProperty("prepayid", "wx" + Json.str(o, "orderCode"));
-            data.addProperty("noncestr", Json.str(o, "orderId") + Json.str(o, "createTime"));
-            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            data.addProperty("sign", Integer.toHexString((Json.str(o, "orderCode") + Json.str(o, "saleTotalPrices")).hashCode()));
-            return Json.ok(data);
+            return Json.ok(weiXinPay(o));
         }, "/any/rest/order/sendWeiXinPay");
         s.route(req -> {
             JsonObject o = unpaid(st, req);
             if (o == null) {
                 return Json.fail(2500, "订单不是待付款状态");
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("orderString", "out_trade_no=" + Json.str(o, "orderCode") + "&total_amount="
-                    + Json.str(o, "saleTotalPrices") + "&subject=" + Json.str(o, "goodsName"));
-            return Json.ok(data);
+            return Json.ok(alipayPay(o));
         }, "/any/rest/order/sendAlipayPay");
 
         // whether the order has been paid
@@ -316,6 +306,26 @@ final class OrderGoodsRoutes {
             return Json.ok(data);
         }, "/any/rest/order/alipayPaySuccess", "/api/rest/order/alipayPaySuccess",
                 "/any/rest/order/isWeiXinPaySuccess", "/api/rest/order/isWeiXinPaySuccess");
+    }
+
+    /** WeChat Pay's prepay parameters of an order (stand-in values: no WeChat merchant is here). */
+    private static JsonObject weiXinPay(JsonObject o) {
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "YOUR_WX_APP_ID");
+        data.addProperty("partnerid", "1900000109");
+        data.addProperty("prepayid", "wx" + Json.str(o, "orderCode"));
+        data.addProperty("noncestr", Json.str(o, "orderId") + Json.str(o, "createTime"));
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("sign", Integer.toHexString((Json.str(o, "orderCode") + Json.str(o, "saleTotalPrices")).hashCode()));
+        return data;
+    }
+
+    /** The Alipay order string of an order, for PayTask.payV2. */
+    private static JsonObject alipayPay(JsonObject o) {
+        JsonObject data = new JsonObject();
+        data.addProperty("orderString", "out_trade_no=" + Json.str(o, "orderCode") + "&total_amount="
+                + Json.str(o, "saleTotalPrices") + "&subject=" + Json.str(o, "goodsName"));
+        return data;
     }
 
     /** True when the wanted value is empty or equals the record's field. */

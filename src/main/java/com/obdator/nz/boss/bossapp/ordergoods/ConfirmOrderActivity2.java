@@ -33,7 +33,9 @@ import com.obdator.nz.boss.bossapp.tools.ClickEvent;
 import com.obdator.nz.boss.bossapp.tools.DialogInfo;
 import com.obdator.nz.boss.bossapp.tools.DlgFactory;
 import com.obdator.nz.boss.bossapp.tools.JsonParseTools;
+import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.veldedor.request.ex.RequestParams;
@@ -76,7 +78,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 	Dialog dialog1;
 	private TextView order_tv_choicemode;
 	private IWXAPI api;
-	public static final String MESSAGE_RECEIVED_ACTION = "com.ypd.any.anyordergoods.PAYRESULT_RECEIVED_ACTION";
+	public static final String MESSAGE_RECEIVED_ACTION = "com.obdator.nz.boss.bossapp.PAYRESULT_RECEIVED_ACTION";
 	private PayReceiver mPayReceiver;
 	private String orderId1;
 	RequestParams params = new RequestParams();
@@ -153,12 +155,18 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 			switch (msg.what) {
 				case 4: // 网络请求成功
 					String result = (String) msg.obj;
-					RspPayResult2 rspPayResult = (RspPayResult2) JsonParseTools.fromJsonObject(result, RspPayResult2.class);
+					final RspPayResult2 rspPayResult = (RspPayResult2) JsonParseTools.fromJsonObject(result, RspPayResult2.class);
 					if (rspPayResult != null) {
 						if (rspPayResult.getStatus().getStatus() == 2000) {
 							Runnable payRunnable = new Runnable() {
 								@Override
 								public void run() {
+									PayTask alipay = new PayTask(ConfirmOrderActivity2.this);
+									Map<String, String> result = alipay.payV2(rspPayResult.getData().getOrderString(), true);
+									Message msg = new Message();
+									msg.what = SDK_PAY_FLAG;
+									msg.obj = result;
+									mHandler.sendMessage(msg);
 								}
 							};
 							Thread payThread = new Thread(payRunnable);
@@ -187,7 +195,17 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 					String result = (String) msg.obj;
 					RspPayResult2 rspPayResult = (RspPayResult2) JsonParseTools.fromJsonObject(result, RspPayResult2.class);
 					if (rspPayResult != null) {
-						if (rspPayResult.getStatus().getStatus() != 2000) {
+						if (rspPayResult.getStatus().getStatus() == 2000) {
+							PayReq req = new PayReq();
+							req.appId = rspPayResult.getData().getAppid();
+							req.partnerId = rspPayResult.getData().getPartnerid();
+							req.prepayId = rspPayResult.getData().getPrepayid();
+							req.packageValue = "Sign=WXPay";
+							req.nonceStr = rspPayResult.getData().getNoncestr();
+							req.timeStamp = rspPayResult.getData().getTimestamp();
+							req.sign = rspPayResult.getData().getSign();
+							api.sendReq(req);
+						} else {
 							Toast.makeText(ConfirmOrderActivity2.this, rspPayResult.getStatus().getMessage(), Toast.LENGTH_LONG).show();
 						}
 						CLog.i(tag, rspPayResult.toString());

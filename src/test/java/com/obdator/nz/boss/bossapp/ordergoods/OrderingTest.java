@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.MainActivity2;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.activity.PendingPaymentActivity;
 import com.obdator.nz.boss.bossapp.been.UserInfo;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
 import com.obdator.nz.boss.stub.StubServer;
@@ -208,6 +209,24 @@ public class OrderingTest {
         Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store.find("goodsOrders", "orderId", "o1").get("orderState").getAsInt());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void payingANewOrderWithAlipayAnswersUnpaid_andAWeChatResultIsCheckedWithTheServer() {
+        ConfirmOrderActivity2 confirm = openConfirm("g1");
+        confirm.findViewById(R.id.order_bt_submission).performClick();
+        Await.until(() -> dialogWith(R.id.order_pay_immediately) != null);
+        Dialog pay = dialogWith(R.id.order_pay_immediately);
+        JsonObject order = server.store.table("goodsOrders").get(server.store.table("goodsOrders").size() - 1);
+        pay.findViewById(R.id.order_tv_choicemode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice_paymode_zfbpay).performClick();
+        pay.findViewById(R.id.order_pay_immediately).performClick();
+        Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, order.get("orderState").getAsInt());
+
+        confirm.sendBroadcast(new Intent(PendingPaymentActivity.MESSAGE_RECEIVED_ACTION).putExtra("code", 0));
+        Await.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
