@@ -25,6 +25,8 @@ import com.obdator.nz.boss.bossapp.been.RspClientList;
 import com.obdator.nz.boss.bossapp.been.RspIdCardResult;
 import com.obdator.nz.boss.bossapp.been.RspResult;
 import com.obdator.nz.boss.bossapp.model.AddCustomerInfo;
+import com.obdator.nz.boss.bossapp.model.Farmland;
+import com.obdator.nz.boss.bossapp.model.Planting;
 import com.obdator.nz.boss.bossapp.tools.ChooseAreaClickEvent;
 import com.obdator.nz.boss.bossapp.tools.DlgFactory;
 import com.obdator.nz.boss.bossapp.tools.JsonParseTools;
@@ -34,6 +36,7 @@ import com.karics.library.android.CaptureActivity;
 import com.veldedor.request.ex.RequestParams;
 import com.veldedor.request.utils.BreezeLog;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,6 +73,8 @@ public class AddCustomerActivity2 extends BaseActivity {
     private RspClientList.ClientData clientData;
     private RspClientDetail.ClientDetailData clientDetailData;
     private int from;
+    private Farmland farmland;
+    private List<Planting> plantingList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +173,12 @@ public class AddCustomerActivity2 extends BaseActivity {
                             }
                         }
                     }
+                    break;
+                case FIELDCODE://田端信息
+                    farmland = (Farmland) data.getSerializableExtra("farmland");
+                    break;
+                case PLANTINGCODE://种植信息
+                    plantingList = (List<Planting>) data.getSerializableExtra("plantingList");
                     break;
                 case AREACODE:
                     if (data != null) {
@@ -383,6 +394,16 @@ public class AddCustomerActivity2 extends BaseActivity {
                     startActivityForResult(intent, MAINCODE);
 
 
+                    break;
+                case R.id.add_customer_field_more_info:
+                    intent = new Intent(AddCustomerActivity2.this, AddCustomerFieldActivity.class);
+                    intent.putExtra("farmer", farmland);
+                    startActivityForResult(intent, FIELDCODE);
+                    break;
+                case R.id.add_customer_planting_more_info:
+                    intent = new Intent(AddCustomerActivity2.this, AddCustomerPlantingActivity.class);
+                    intent.putExtra("plantingList", (Serializable) plantingList);
+                    startActivityForResult(intent, PLANTINGCODE);
                     break;
                 case R.id.add_customer_save:
                     if (TextUtils.isEmpty(add_customer_name.getText().toString().trim())) {

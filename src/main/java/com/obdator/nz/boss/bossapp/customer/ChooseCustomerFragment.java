@@ -284,10 +284,9 @@ public class ChooseCustomerFragment extends BaseFragment {
                         if (rspClientList.getStatus().getStatus() == 2000) {
 
                             List<RspClientList.ClientData> clientDatas = rspClientList.getData();
-                            // Assumes SourceDateList was set by an earlier successful first-page
-                            // response in mHandler.
-                            SourceDateList.addAll(clientDatas);
 
+                            // The adapter holds SourceDateList itself, so this appends the
+                            // page to both.
                             if (adapter != null)
                                 adapter.addItemLast(rspClientList.getData());
 

@@ -235,7 +235,8 @@ public class ChooseDealerFragment extends BaseFragment{
 				RspClientList cRspClienList = JsonParseTools.fromJsonObject((String)msg.obj,RspClientList.class);
 				if(cRspClienList != null && cRspClienList.getStatus().getStatus() == 2000){
 					List<RspClientList.ClientData> datas = cRspClienList.getData();
-					SourceDateList.addAll(datas);
+					// The adapter holds SourceDateList itself, so this appends the
+					// page to both.
 					if(null != adapter){
 						adapter.addItemLast(cRspClienList.getData());
 					}

@@ -44,6 +44,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -182,6 +183,34 @@ public class CustomerTest {
     }
 
     @Test
+    public void fieldAndPlantingInfoIsShownAgainWhenReopened() throws Exception {
+        AddCustomerActivity2 add = Robolectric.buildActivity(AddCustomerActivity2.class).setup().get();
+        add.findViewById(R.id.add_customer_field_more_info).performClick();
+        Intent toField = shadowOf(add).getNextStartedActivity();
+        AddCustomerFieldActivity field = Robolectric.buildActivity(AddCustomerFieldActivity.class, toField).setup().get();
+        assertEquals("", text(field, R.id.add_customer_field_crop));
+        type(field, R.id.add_customer_field_crop, "小麦");
+        field.findViewById(R.id.add_customer_field_save).performClick();
+        shadowOf(add).receiveResult(toField, Activity.RESULT_OK, shadowOf(field).getResultIntent());
+        Thread.sleep(510);
+        add.findViewById(R.id.add_customer_planting_more_info).performClick();
+        Intent toPlanting = shadowOf(add).getNextStartedActivity();
+        AddCustomerPlantingActivity planting = Robolectric.buildActivity(AddCustomerPlantingActivity.class, toPlanting).setup().get();
+        type(planting, R.id.add_customer_raise_crops, "玉米");
+        planting.findViewById(R.id.add_customer_planting_save).performClick();
+        shadowOf(add).receiveResult(toPlanting, Activity.RESULT_OK, shadowOf(planting).getResultIntent());
+
+        Thread.sleep(510);
+        add.findViewById(R.id.add_customer_field_more_info).performClick();
+        field = Robolectric.buildActivity(AddCustomerFieldActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        assertEquals("小麦", text(field, R.id.add_customer_field_crop));
+        Thread.sleep(510);
+        add.findViewById(R.id.add_customer_planting_more_info).performClick();
+        planting = Robolectric.buildActivity(AddCustomerPlantingActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        assertEquals("玉米", text(planting, R.id.add_customer_raise_crops));
+    }
+
+    @Test
     public void aScannedIdCardFillsTheForm() throws Exception {
         JsonObject card = new JsonObject();
         // the picture Robolectric's camera takes is empty: the stand-in service knows the card by its bytes' hash
@@ -246,6 +275,19 @@ public class CustomerTest {
         assertEquals(6, Json.num(server.store.find("customers", "id", "123"), "preferentialQuota"), 0);
     }
 
+    @Test
+    public void thePickerLoadsEachPageOnce() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChooseCustomerFragment()).commitNow();
+        ListView lv = host.findViewById(R.id.choose_customer_listview);
+        settle(() -> lv.getChildCount() > 2);
+        lv.setSelection(lv.getCount() - 1);
+        long customers = server.store.table("customers").stream().filter(r -> Json.str(r, "type").equals("3")).count();
+        settle(() -> ids(lv).size() >= customers);
+        assertEquals(customers, ids(lv).size());
+        assertEquals(customers, new HashSet<>(ids(lv)).size());
+    }
+
     /** The phone's contacts: numbers written with spaces and dashes. */
     public static class PhoneContacts extends ContentProvider {
         @Override
@@ -298,6 +340,16 @@ public class CustomerTest {
             }
         }
         return names;
+    }
+
+    private static List<String> ids(ListView lv) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            if (lv.getItemAtPosition(i) instanceof RspClientList.ClientData) {
+                ids.add(((RspClientList.ClientData) lv.getItemAtPosition(i)).getId());
+            }
+        }
+        return ids;
     }
 
     private static void type(Activity a, int id, String text) {
