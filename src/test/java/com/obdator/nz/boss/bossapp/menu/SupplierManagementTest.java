@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -120,6 +123,12 @@ public class SupplierManagementTest {
         AddSupplierActivity2 screen = add();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.add_supplier_ll).getVisibility());
         GridView photos = screen.findViewById(R.id.add_supplier_gridview);
+        ImageView addCell = photos.getChildAt(0).findViewById(R.id.item_grida_image);
+        Await.until(() -> addCell.getDrawable() != null);
+        BitmapFactory.Options rgb565 = new BitmapFactory.Options();
+        rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap addPhoto = BitmapFactory.decodeResource(screen.getResources(), 0x7f0700e9, rgb565);
+        assertTrue(((BitmapDrawable) addCell.getDrawable()).getBitmap().sameAs(addPhoto));
         photos.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.openglry).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
