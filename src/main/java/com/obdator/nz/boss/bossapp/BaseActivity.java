@@ -193,24 +193,28 @@ public class BaseActivity extends FragmentActivity {
                         if (prgProccessor != null) {
                             prgProccessor.sendEmptyMessage(CLOSE_FLG);
                         }
+                        msgToUi(handler, RQST_Err, exception.toString());
                         Toast.makeText(BaseActivity.this, "请求超时", Toast.LENGTH_SHORT).show();
                         break;
                     case 5:
                         if (prgProccessor != null) {
                             prgProccessor.sendEmptyMessage(CLOSE_FLG);
                         }
+                        msgToUi(handler, RQST_Auth_Err, exception.toString());
                         break;
                     case 3://服务器发生错误
 
                         if (prgProccessor != null) {
                             prgProccessor.sendEmptyMessage(CLOSE_FLG);
                         }
+                        msgToUi(handler, RQST_Err, exception.toString());
                         Toast.makeText(BaseActivity.this, "服务器错误", Toast.LENGTH_SHORT).show();
                         break;
                     case 9://无法连接到服务器
                         if (prgProccessor != null) {
                             prgProccessor.sendEmptyMessage(CLOSE_FLG);
                         }
+                        msgToUi(handler, RQST_Err, exception.toString());
                         Toast.makeText(BaseActivity.this, "无法连接到服务器", Toast.LENGTH_SHORT).show();
                         break;
 
@@ -296,7 +300,6 @@ public class BaseActivity extends FragmentActivity {
             rqParams.putParams("source", 3);
         }
         BreezeLog.i("eee", "===========" + reqUrl);
-        BreezeLog.i("params", "===========" + rqParams.toString());
         if (!PermisionUtils.verifyStoragePermissions(BaseActivity.this)) {
             if (rqType == RQGET) {
                 rqType = RQGET1;
