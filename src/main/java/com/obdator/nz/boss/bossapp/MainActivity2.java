@@ -695,7 +695,7 @@ public class MainActivity2 extends BaseActivity {
 		File file = new File(filePath);
 		MySharePreferences msp = new MySharePreferences(this);
 		UserInfoData info = msp.getAccountInfo();
-		if (info != null && !TextUtils.isEmpty(info.getUserName())) {
+		if (info != null && !TextUtils.isEmpty(info.getUserName()) && "api.example".equals(Uri.parse(url).getHost())) {
 			auth = info.getUserName() + ":" + info.getPassword();
 
 		}
