@@ -308,13 +308,19 @@ public class CustomerIntegralSetting extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 			case 3:
+				pageNo = pageNo - 1;
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				pageNo = pageNo - 1;
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
 						.show();
+				break;
+			case 5:
+			case 6:
+				pageNo = pageNo - 1;
 				break;
 			case 4:
 				String json = (String) msg.obj;
@@ -334,6 +340,8 @@ public class CustomerIntegralSetting extends BaseActivity {
 					} else {
 						customerListView.startLoadMore();
 					}
+				} else {
+					pageNo = pageNo - 1;
 				}
 				break;
 			}
@@ -421,7 +429,7 @@ public class CustomerIntegralSetting extends BaseActivity {
 				HashMap<String, Boolean> isSelected = CustomerIntegralAdapter
 						.getIsSelected();
 				int selectedIndex = 0;
-				for (int i = 0; i < SourceDateList.size(); i++) {
+				for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
 					// Only customers loaded into SourceDateList are collected, so checked ids from
 					// rows no longer loaded are not sent.
 					if (isSelected.get(SourceDateList.get(i).getId())) {
@@ -456,6 +464,7 @@ public class CustomerIntegralSetting extends BaseActivity {
 								params.put("isIntegral", 0);
 							}else {
 								dialog.dismiss();
+								return;
 							}
 							requst(CustomerIntegralSetting.this,
 									"http://api.example/any/rest/customer/setCustomerIntegralSetting",
