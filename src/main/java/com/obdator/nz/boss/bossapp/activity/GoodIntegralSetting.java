@@ -214,8 +214,8 @@ public class GoodIntegralSetting extends BaseActivity {
     }
 
     /**
-     * The page counter is advanced before the request is made. moreHandler never lowers it again,
-     * so after a failed load the next load-more asks for the page after it.
+     * The page counter is advanced before the request is made. moreHandler lowers it again when
+     * the request fails, so the next load-more asks for the same page.
      */
     private void loadMore() {
         handler.postDelayed(new Runnable() {
@@ -418,19 +418,26 @@ public class GoodIntegralSetting extends BaseActivity {
         }
     };
     /**
-     * Unlike mHandler, errors here only toast and leave the footer state untouched.
+     * Unlike mHandler, errors here toast and step pageNo back, leaving the footer state untouched.
      */
     private Handler moreHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     Toast.makeText(GoodIntegralSetting.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    if (pageNo > 1) pageNo--;
                     break;
                 case 2:
                     Toast.makeText(GoodIntegralSetting.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
+                    if (pageNo > 1) pageNo--;
                     break;
                 case 3:
                     Toast.makeText(GoodIntegralSetting.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    if (pageNo > 1) pageNo--;
+                    break;
+                case 5:
+                case 6:
+                    if (pageNo > 1) pageNo--;
                     break;
                 case 4:
 
