@@ -182,13 +182,20 @@ public class MyOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    pageNo = pageNo - 1;
                     Toast.makeText(MyOrderActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo = pageNo - 1;
                     Toast.makeText(MyOrderActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo = pageNo - 1;
                     Toast.makeText(MyOrderActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:
+                case 6:
+                    pageNo = pageNo - 1;
                     break;
                 case 4:
                     RspPaymentResult result = (RspPaymentResult) JsonParseTools.fromJsonObject(((String) msg.obj), RspPaymentResult.class);
