@@ -35,6 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * finishes.
      */
     int alltime = 45;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,20 +171,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 //返回成功
                                 //执行倒计时
                                 Toast.makeText(RegisterActivity.this, "验证码已发送到您的手机", Toast.LENGTH_SHORT).show();
-                                // The button is set back to focusable only when the countdown
+                                // The button is enabled again only when the countdown
                                 // ends.
-                                register2_getverificationcode.setFocusable(false);
+                                register2_getverificationcode.setEnabled(false);
                                 // Ticks start at once and repeat every second on the Timer's own
                                 // thread. The first tick drops 45 to 44, so the label reads "44s"
                                 // right away and counts down to "1s"; the 45th tick, about 44
                                 // seconds in, reaches 0.
-                                new Timer().schedule(new TimerTask() {
+                                countdownTimer = new Timer();
+                                countdownTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         alltime--;
                                         if (alltime <= 0) {
                                             // 倒计时结束，停止计时并复位
                                             cancel();
+                                            countdownTimer.cancel();
                                             alltime = 45;
                                             // Timer callbacks run off the main thread, so every
                                             // change to the button is posted to the UI thread.
@@ -191,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                 @Override
                                                 public void run() {
                                                     register2_getverificationcode.setText("获取验证码");
-                                                    register2_getverificationcode.setFocusable(true);
+                                                    register2_getverificationcode.setEnabled(true);
                                                 }
                                             });
                                             return;
@@ -265,6 +268,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
