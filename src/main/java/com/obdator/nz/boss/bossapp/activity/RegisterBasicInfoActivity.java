@@ -167,6 +167,14 @@ public class RegisterBasicInfoActivity extends BaseActivity implements View.OnCl
             return;
         }
 
+        if (TextUtils.isEmpty(terminalGroupId)) {
+            Toast.makeText(this, "注册信息获取中，请稍后重试", Toast.LENGTH_SHORT).show();
+            RequestParams groupParams = new RequestParams();
+            groupParams.putParams("terminalId", 3);
+            requst(this,"http://sso.farmsupply.example:8059/sso-server/terminal/getTerminalGroupToRegister",getTerminalHandler,4,groupParams,"");
+            return;
+        }
+
         RequestParams params = new RequestParams();
         params.putParams("loginName", phone);
         params.putParams("password", password);
