@@ -130,7 +130,7 @@ public class RegistrationAgreementActivity extends BaseActivity {
 
         //有保存的隐私协议则直接加载，否则加载本地文件
         if (!TextUtils.isEmpty(mySharePreferences.getPrivacy())){
-            internetWebview.loadData(mySharePreferences.getPrivacy(),"text/html","utf-8");
+            internetWebview.loadDataWithBaseURL(null, mySharePreferences.getPrivacy(),"text/html","utf-8", null);
         }else {
             internetWebview.loadUrl("file:///android_asset/privacyThat.html");
         }
@@ -152,7 +152,7 @@ public class RegistrationAgreementActivity extends BaseActivity {
             dialog.show();
             result.confirm();
 
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         /**
