@@ -120,7 +120,7 @@ public class RegistrationAgreementDialog extends Dialog {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (!TextUtils.isEmpty(mySharePreferences.getPrivacy())) {
-            internet_webview.loadData(mySharePreferences.getPrivacy(), "text/html", "utf-8");
+            internet_webview.loadDataWithBaseURL(null, mySharePreferences.getPrivacy(), "text/html", "utf-8", null);
         } else {
             internet_webview.loadUrl("file:///android_asset/privacyThat.html");
         }
@@ -162,7 +162,7 @@ public class RegistrationAgreementDialog extends Dialog {
             AlertDialog dialog = builder.create();
             dialog.show();
             result.confirm();
-            return super.onJsAlert(view, url, message, result);
+            return true;
         }
 
         /**
