@@ -207,6 +207,17 @@ public class ReportFormActivity extends BaseActivity {
                 report_low_title.setText("日期(月)");
                 requst(ReportFormActivity.this, "http://aioapi.example/any/rest/report/getReportByMonth", mHandler, 4, params, null);
                 break;
+
+            case 6:
+                firstDay = custom_start_date.getText().toString().trim();
+                lastDay = custom_end_date.getText().toString().trim();
+                params.put("summaryStartDate", firstDay);
+                params.put("summaryEndDate", lastDay);
+                params.put("reportStartDate", firstDay);
+                params.put("reportEndDate", lastDay);
+                report_low_title.setText("日期");
+                requst(ReportFormActivity.this, "http://aioapi.example/any/rest/report/getIndex", mHandler, 4, params, null);
+                break;
         }
     }
 
