@@ -76,7 +76,7 @@ public class SalesRecordsActivity extends BaseActivity {
 
 					String json = (String) msg.obj;
 					RspSalesList saleList = (RspSalesList) JsonParseTools.fromJsonObject(json, RspSalesList.class);
-					if (saleList != null) {
+					if (saleList != null && saleList.getStatus().getStatus() == 2000) {
 						saleDatas = saleList.getData().getDetail();
 						sales_size.setText("共" + saleList.getPagger().getTotalRec() + "条数据");
 						if (adapter == null) {
@@ -109,13 +109,20 @@ public class SalesRecordsActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
+					pageNo--;
 					Toast.makeText(SalesRecordsActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
+					pageNo--;
 					Toast.makeText(SalesRecordsActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
+					pageNo--;
 					Toast.makeText(SalesRecordsActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+					break;
+				case 5:
+				case 6:
+					pageNo--;
 					break;
 				case 4:
 					String json = (String) msg.obj;
@@ -135,6 +142,8 @@ public class SalesRecordsActivity extends BaseActivity {
 								}
 							}
 
+						} else {
+							pageNo--;
 						}
 					}
 					BreezeLog.i("stocklist", String.valueOf(saleList));
@@ -374,8 +383,8 @@ public class SalesRecordsActivity extends BaseActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Pre-increment so pageNo always holds the page last requested; the handlers
-				// compare it with totalPage to stop paging.
+				// Pre-increment so pageNo holds the page being requested (a failed load-more steps
+				// it back); the handlers compare it with totalPage to stop paging.
 				AddItemToContainer(++pageNo, 2, pageSize);
 			}
 		}, 200);
