@@ -43,6 +43,10 @@ public class SelectStoreActivity extends BaseActivity {
      */
     private RequestParams params = new RequestParams();
     /**
+     * Counts page-1 requests; replies to requests sent before the latest one are ignored.
+     */
+    private int requestGen;
+    /**
      * Handles first-page replies. It replaces the rows and the store count, then turns load-more
      * on or off by comparing the total pages with pageNo.
      */
@@ -95,20 +99,27 @@ public class SelectStoreActivity extends BaseActivity {
     };
     /**
      * Handles load-more replies. Rows are appended only when the status is 2000 and data is
-     * present; error replies just show a toast.
+     * present; a failed request steps pageNo back so the same page is asked for again.
      */
     private Handler moreHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(SelectStoreActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(SelectStoreActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(SelectStoreActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 
+                    break;
+                case 5:
+                case 6:
+                    pageNo--;
                     break;
                 case 4:
                     String result = (String) msg.obj;
@@ -247,8 +258,8 @@ public class SelectStoreActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageNo is incremented before the request, so it always holds the last page asked
-                // for. Both handlers compare it with totalPage.
+                // pageNo is incremented before the request (moreHandler steps it back if the request
+                // fails). Both handlers compare it with totalPage.
                 AddItemToContainer(++pageNo, 2, pageSize);
             }
         }, 200);
@@ -260,19 +271,31 @@ public class SelectStoreActivity extends BaseActivity {
      */
     private void AddItemToContainer(int pageIndex, int mType, int mPagesize) {
         if (mType == 1) {
+            requestGen++;
             params.putParams("pageNo", pageIndex + "");
             params.putParams("pageSize", mPagesize + "");
-            requst(this, "https://api.store-service.example/any/rest/busenterprises/getChildList", mHandler, 1, params, "");
+            requst(this, "https://api.store-service.example/any/rest/busenterprises/getChildList", latestOnly(mHandler), 1, params, "");
 
         } else if (mType == 2) {
 
             params.putParams("pageNo", pageIndex + "");
             params.putParams("pageSize", mPagesize + "");
-            requst(this, "https://api.store-service.example/any/rest/busenterprises/getChildList", moreHandler, 4, params, "");
+            requst(this, "https://api.store-service.example/any/rest/busenterprises/getChildList", latestOnly(moreHandler), 4, params, "");
             // Load-more success is signalled as soon as the request is sent, before any reply
             // arrives.
             store_listview.setLoadMoreSuccess(); // 通知加载成功
         }
+    }
+
+    private Handler latestOnly(final Handler target) {
+        final int gen = requestGen;
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (gen == requestGen) {
+                    target.handleMessage(msg);
+                }
+            }
+        };
     }
 
 }
