@@ -44,7 +44,7 @@ public class StockEarlyWarningActivity extends BaseActivity {
     private int pageNo = 1;
     private int pageSize = 10;
     private Handler handler;
-    private List<RspWarningResult.WarningData> warningDatas;
+    private List<RspWarningResult.WarningData> warningDatas = new ArrayList<RspWarningResult.WarningData>();
     private RequestParams params = new RequestParams();
     private ClearEditText mClearEditText;
     private Button stockearly_set_up;
@@ -110,6 +110,7 @@ public class StockEarlyWarningActivity extends BaseActivity {
                     Toast.makeText(StockEarlyWarningActivity.this,
                             getString(R.string.net_err), Toast.LENGTH_SHORT)
                             .show();
+                    pageNo--;
                     break;
                 case 4:
                     String json = (String) msg.obj;
@@ -127,7 +128,11 @@ public class StockEarlyWarningActivity extends BaseActivity {
                                 }
                             }
 
+                        } else {
+                            pageNo--;
                         }
+                    } else {
+                        pageNo--;
                     }
                     BreezeLog.i("stocklist", String.valueOf(warningDataList));
                     break;
@@ -135,12 +140,18 @@ public class StockEarlyWarningActivity extends BaseActivity {
                     Toast.makeText(StockEarlyWarningActivity.this,
                             getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
                             .show();
+                    pageNo--;
                     break;
                 case 3:
                     Toast.makeText(StockEarlyWarningActivity.this,
                             getString(R.string.net_err), Toast.LENGTH_SHORT)
                             .show();
+                    pageNo--;
 
+                    break;
+                case 5:
+                case 6:
+                    pageNo--;
                     break;
 
 
