@@ -59,6 +59,8 @@ public class StockRecordsActivity extends BaseActivity {
 				stock_records_listview.setRefreshSuccess("加载成功");
 			} else if (pageNo == 1) {
 				stock_records_listview.setRefreshFail("加载失败");
+			} else if (msg.what != 4) {
+				pageNo--;
 			}
 			switch (msg.what) {
 				case 1:
@@ -82,6 +84,8 @@ public class StockRecordsActivity extends BaseActivity {
 						} else {
 							stock_records_listview.startLoadMore();
 						}
+					} else if (pageNo > 1) {
+						pageNo--;
 					}
 					break;
 			}
