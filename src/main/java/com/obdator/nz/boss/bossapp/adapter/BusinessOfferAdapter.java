@@ -87,11 +87,16 @@ public class BusinessOfferAdapter extends BaseAdapter {
         Organization organization = inquiryReplyDetails.get(position).getReplierOrg();
         if (organization != null) {
             holder.offer_user_name.setText(organization.getEnterpriseName());
+        } else {
+            holder.offer_user_name.setText("");
         }
         if (user != null) {
             imageLoader.displayImage(user.getHeadimgurl(), holder.offer_user_img,
                                     options);
             holder.offer_user_regist_time.setText(DateTools.getStrTime_ymd_hms(user.getCreateTime()) + " 注册");
+        } else {
+            imageLoader.displayImage(null, holder.offer_user_img, options);
+            holder.offer_user_regist_time.setText("");
         }
         InquiryReply inquiryReply = inquiryReplyDetails.get(position).getInquiryReply();
         if (inquiryReply != null) {
@@ -113,6 +118,9 @@ public class BusinessOfferAdapter extends BaseAdapter {
             }
             // The offer time comes from the reply's update time, not its creation time.
             holder.offerTime.setText(DateTools.getStrTime_ymd_hms(inquiryReply.getUpdateTime()) + " 报价");
+        } else {
+            holder.offer_price.setText("");
+            holder.offerTime.setText("");
         }
         return convertView;
     }
