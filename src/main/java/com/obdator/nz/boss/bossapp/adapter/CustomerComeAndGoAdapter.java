@@ -32,10 +32,10 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
 	HashMap<Integer,String> hashMap = new HashMap<>();
 
 	/**
-	 * This map is static, so every instance shares it. Each constructor call replaces it with an
-	 * empty map, and setIsSelected swaps it for all instances at once.
+	 * This map belongs to this instance. The constructor starts it empty, and setIsSelected swaps
+	 * it for this instance only.
 	 */
-	private static HashMap<String, Boolean> isSelected;
+	private HashMap<String, Boolean> isSelected;
 
 
 	public CustomerComeAndGoAdapter(Context context, List<RspCustomerContactsResult.CustomerComeAndGo> list) {
@@ -195,7 +195,7 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
     }
 
     public void setIsSelected(HashMap<String, Boolean> isSelected) {
-        CustomerComeAndGoAdapter.isSelected = isSelected;
+        this.isSelected = isSelected;
     }
 
 	public void setCount() {
