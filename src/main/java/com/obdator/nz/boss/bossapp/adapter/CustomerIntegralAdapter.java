@@ -108,7 +108,7 @@ public class CustomerIntegralAdapter extends BaseAdapter {
                 }
             }
         });
-        viewHolder.customer_management_list_item_radio.setChecked(getIsSelected().get(list.get(position).getId()));
+        viewHolder.customer_management_list_item_radio.setChecked(Boolean.TRUE.equals(getIsSelected().get(list.get(position).getId())));
         viewHolder.customer_management_list_item_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
