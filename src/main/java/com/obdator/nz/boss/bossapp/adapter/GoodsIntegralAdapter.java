@@ -158,7 +158,7 @@ public class GoodsIntegralAdapter extends BaseAdapter {
             }
         });
         // 根据isSelected来设置checkbox的选中状况
-        holder.warning_check.setChecked(getIsSelected().get(list.get(position).getId()));
+        holder.warning_check.setChecked(Boolean.TRUE.equals(getIsSelected().get(list.get(position).getId())));
         return view;
     }
 
