@@ -29,14 +29,13 @@ public class InventoryAccountsAdapter extends BaseAdapter {
     private ArrearsInquiriesActivity.GetPrice getTotlePrice;
     private int count = 1;
     private RspArearsList.ArrearsData mDataBean;
-    private static HashMap<String, Boolean> isSelected;
+    private HashMap<String, Boolean> isSelected;
     HashMap<Integer, String> hashMap = new HashMap<>();
 
     public InventoryAccountsAdapter(Context mContext, List<RspInventoryAccountsResult.InventoryAccountsData> list) {
         this.mContext = mContext;
         this.list = list;
-        // isSelected is static, so this assignment replaces the map that every instance of this
-        // adapter reads.
+        // Each instance of this adapter keeps its own isSelected map.
         isSelected = new HashMap<>();
         if (list != null) {
             initDate();
@@ -184,7 +183,7 @@ public class InventoryAccountsAdapter extends BaseAdapter {
     }
 
     public void setIsSelected(HashMap<String, Boolean> isSelected) {
-        InventoryAccountsAdapter.isSelected = isSelected;
+        this.isSelected = isSelected;
     }
 
     public void setCount() {
