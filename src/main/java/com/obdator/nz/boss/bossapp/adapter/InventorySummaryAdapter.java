@@ -14,6 +14,7 @@ import com.obdator.nz.boss.bossapp.arrear.ArrearsInquiriesActivity;
 import com.obdator.nz.boss.bossapp.been.RspArearsList;
 import com.obdator.nz.boss.bossapp.been.RspInventorySummaryResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,8 +48,11 @@ public class InventorySummaryAdapter extends BaseAdapter {
     }
 
     public void addItemLast(List<RspInventorySummaryResult.InventoryCollect> addList) {
-        // Appends to the list object stored earlier, so the list the caller passed in grows as
-        // well.
+        // Appends to the list object stored earlier, if any, so the list the caller passed in grows
+        // as well.
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         this.list.addAll(addList);
         notifyDataSetChanged();
     }
