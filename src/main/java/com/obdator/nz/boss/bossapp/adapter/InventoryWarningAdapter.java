@@ -23,14 +23,14 @@ public class InventoryWarningAdapter extends BaseAdapter {
     private List<RspWarningResult.WarningData> list;
     private Context mContext;
     private WarningClick warningClick;
-    private static HashMap<String, Boolean> isSelected;
+    private HashMap<String, Boolean> isSelected;
 
 
     public InventoryWarningAdapter(Context context, List<RspWarningResult.WarningData> list, WarningClick warningClick) {
         this.mContext = context;
         this.list = list;
         this.warningClick = warningClick;
-        // isSelected is static, so this assignment replaces the map for every instance.
+        // Each instance keeps its own isSelected map.
         isSelected = new HashMap<>();
         if (list != null){
             initDate(list);
@@ -144,7 +144,7 @@ public class InventoryWarningAdapter extends BaseAdapter {
     }
 
     public void setIsSelected(HashMap<String, Boolean> isSelected) {
-        InventoryWarningAdapter.isSelected = isSelected;
+        this.isSelected = isSelected;
     }
 
     public interface WarningClick{
