@@ -122,7 +122,7 @@ public class OrderGoodsListAdapter extends BaseAdapter {
             } else {
                 price = "询价热线：4000000000";
             }
-            if (list.get(id1).getUserType() == 1) {
+            if (list.get(id1).getUserType() != 2) {
                 // The unit and section labels are hidden whenever the hotline text stands in for a
                 // price. Because views are reused, they are set back to visible otherwise.
                 if (price.equals("询价热线：4000000000")) {
@@ -135,9 +135,8 @@ public class OrderGoodsListAdapter extends BaseAdapter {
                 viewHolder.ordergoodslist_item_price.setText(price);
             } else {
                 // userType 2 uses the first group price instead of the min–max range when one
-                // exists. If subZeroAndDot1 gives "-1" for it, the hotline text is shown. For a
-                // userType other than 1 or 2, neither the price text nor the unit and section
-                // visibility is set, so a recycled row keeps what it last showed.
+                // exists. If subZeroAndDot1 gives "-1" for it, the hotline text is shown. A
+                // userType other than 1 or 2 is shown the same way as userType 1.
                 if (list.get(id1).getUserType() == 2) {
                     if (list.get(id1).getGroupPrice() != null && list.get(id1).getGroupPrice().size()>0) {
                         if (AINYTools.subZeroAndDot1(list.get(id1).getGroupPrice().get(0).getGroupMoney()).equals("-1")) {
@@ -180,7 +179,7 @@ public class OrderGoodsListAdapter extends BaseAdapter {
             } else {
                 price = "询价热线：4000000000";
             }
-            if (list.get(id2).getUserType() == 1) {
+            if (list.get(id2).getUserType() != 2) {
                 if (price.equals("询价热线：4000000000")) {
                     viewHolder.ordergoodslist_item_unit2.setVisibility(View.GONE);
                     viewHolder.ordergoodslist_item_sectionprice2.setVisibility(View.GONE);
@@ -227,7 +226,7 @@ public class OrderGoodsListAdapter extends BaseAdapter {
             } else {
                 price1 = "询价热线：4000000000";
             }
-            if (list.get(id1).getUserType() == 1) {
+            if (list.get(id1).getUserType() != 2) {
                 if (price1.equals("询价热线：4000000000")) {
                     viewHolder.ordergoodslist_item_unit1.setVisibility(View.GONE);
                     viewHolder.ordergoodslist_item_sectionprice1.setVisibility(View.GONE);
