@@ -132,7 +132,8 @@ public class OrderGoodsListAdapter2 extends BaseAdapter {
             // gives "30" and 3.456 gives "3.46".
             DecimalFormat currency = new DecimalFormat("#.##");
             // userType 1 shows a min to max range. userType 2 shows its first group price, or the
-            // range when there is none. Any other userType leaves the price view as it was.
+            // range when there is none. Any other userType shows no price.
+            holder.ordergoodslist_item_price.setText("");
             if (list.get(num1).getUserType() == 1) {
                 // A price that formats to "-1" means no price, and the hotline text is shown
                 // instead. The range is shown only when neither end is "-1".
@@ -214,6 +215,7 @@ public class OrderGoodsListAdapter2 extends BaseAdapter {
             holder.ordergoodslist_item_name2.setText(list.get(num2).getGoodsName());
             // This one formatter serves both cells in this branch.
             DecimalFormat currency2 = new DecimalFormat("#.##");
+            holder.ordergoodslist_item_price2.setText("");
             if (list.get(num2).getUserType() == 1) {
                 if (!(currency2.format(list.get(num2).getGoodsMinPrice()).equals("-1")
                         || currency2.format(list.get(num2).getGoodsMaxPrice()).equals("-1"))) {
@@ -280,6 +282,7 @@ public class OrderGoodsListAdapter2 extends BaseAdapter {
 
             holder.ordergoodslist_item_name.setText(list.get(num1).getGoodsName());
 
+            holder.ordergoodslist_item_price.setText("");
             if (list.get(num1).getUserType() == 1) {
                 if (!(currency2.format(list.get(num1).getGoodsMinPrice()).equals("-1")
                         || currency2.format(list.get(num1).getGoodsMaxPrice()).equals("-1"))) {
