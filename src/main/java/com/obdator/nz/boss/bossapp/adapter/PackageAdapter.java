@@ -75,7 +75,7 @@ public class PackageAdapter extends BaseAdapter {
         }
         // The cast truncates toward zero, so a quantity of 2.9 shows as x2.
         int num = (int) list.get(i).getComboGoodNum();
-        if (list.get(i).getInventoryUnit() == null) {
+        if (list.get(i).getSaleUnit() == null) {
             // The text reads "x" + quantity, four spaces, then the unit. For example, 3 with unit
             // kg gives "x3    kg".
             holder.package_list_item_numandunit.setText("x" + num + "    " + "未知");
