@@ -130,6 +130,8 @@ public class PaymentAdapter extends BaseAdapter {
 
         if (isPay) {
             holder.pay_button.setVisibility(View.GONE);
+        } else {
+            holder.pay_button.setVisibility(View.VISIBLE);
         }
 
         holder.pay_message.setText(list.get(position).getMessage());
