@@ -32,10 +32,10 @@ public class PurchaseListAdapter extends BaseAdapter {
     private Context mContext;
 
     /**
-     * Static, so one map is shared by every instance. Each constructor call replaces it, which
-     * resets the expand state seen by any other instance.
+     * Each instance has its own map, so the expand state of one instance does not affect
+     * another.
      */
-    private static HashMap<String, Boolean> isSelected;
+    private HashMap<String, Boolean> isSelected;
 
     private ArrearsInquiriesActivity.GetPrice getTotlePrice;
 
@@ -72,8 +72,8 @@ public class PurchaseListAdapter extends BaseAdapter {
      */
     public void addItemLast(List<RspPurchaseListResult.PurchaseGoods> list) {
 
-        this.list.addAll(list);
         if (list != null) {
+            this.list.addAll(list);
             initDate1(list);
         }
         notifyDataSetChanged();
