@@ -63,9 +63,10 @@ public class SalesSummaryAdapter2 extends BaseAdapter {
      * Appended items start collapsed. Entries for items already shown are kept.
      */
     public void addItemLast(List<RspSalesSummaryListResult.SaleCollect> list) {
-        this.list.addAll(list);
-        if(list!=null)
+        if(list!=null) {
+            this.list.addAll(list);
             initDate1(list);
+        }
         notifyDataSetChanged();
     }
 
