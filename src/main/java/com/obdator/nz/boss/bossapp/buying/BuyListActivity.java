@@ -200,9 +200,7 @@ public class BuyListActivity extends BaseActivity {
             params.putParams("pageSize",pageSize+"");
             requst(this, "http://api.example/app/rest/inquiry/search",
                     moreHandler, 4, params, "");
-            // The load-more footer is ended as soon as the request is sent, before moreHandler
-            // receives the reply.
-            buy_list_listview.setLoadMoreSuccess();
+            // The load-more footer is ended by moreHandler when the reply arrives.
         }
     }
 
@@ -273,16 +271,24 @@ public class BuyListActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            buy_list_listview.setLoadMoreSuccess();
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(BuyListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:// 当前无网络可用
+                    pageNo--;
                     Toast.makeText(BuyListActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
                             .show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(BuyListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    pageNo--;
                     break;
                 case 4:
                     String jsonData = (String) msg.obj;
