@@ -92,6 +92,10 @@ public class TradeOrderDetailActivity extends BaseActivity {
         btn_ship.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail==null)
+                {
+                    return;
+                }
                 Intent intent=new Intent(TradeOrderDetailActivity.this,OrderShipActivity.class);
                 // Passes the trade order from the last loaded detail, which is set only once a
                 // what 4 response has been parsed.
