@@ -192,9 +192,15 @@ public class TradeOrderListActivity extends BaseActivity {
                 case 1:
                 case 3:
                     Toast.makeText(TradeOrderListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 2:// 当前无网络可用
                     Toast.makeText(TradeOrderListActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    pageNo--;
                     break;
                 case 4:
                     RspTradeOrderResult result = JsonParseTools.fromJsonObject((String) msg.obj, RspTradeOrderResult.class);
@@ -205,6 +211,8 @@ public class TradeOrderListActivity extends BaseActivity {
                         if (result.getPagger().getTotalPage() <= pageNo) {
                             trade_order_listview.stopLoadMore();
                         }
+                    } else {
+                        pageNo--;
                     }
                     break;
                 default:
