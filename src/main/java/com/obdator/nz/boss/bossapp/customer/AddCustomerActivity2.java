@@ -380,11 +380,13 @@ public class AddCustomerActivity2 extends BaseActivity {
                             }
 
 
-                            clientDetailData.setCustomerName(add_customer_name.getText().toString().trim());
-                            clientDetailData.setTel(add_customer_phone.getText().toString().trim());
-                            clientDetailData.setAddress(add_customer_address.getText().toString().trim());
+                            if (clientDetailData != null) {
+                                clientDetailData.setCustomerName(add_customer_name.getText().toString().trim());
+                                clientDetailData.setTel(add_customer_phone.getText().toString().trim());
+                                clientDetailData.setAddress(add_customer_address.getText().toString().trim());
 
-                            intent.putExtra("clientDetail", clientDetailData);
+                                intent.putExtra("clientDetail", clientDetailData);
+                            }
                             break;
                     }
                     intent.putExtra("area", areaData);
