@@ -59,6 +59,7 @@ public class ChooseCustomerFragment extends BaseFragment {
     private int pageNo = 1;
     private int pageSize = 20;
     private Handler handler;
+    private int refreshSeq = 0;
     private List<RspClientList.ClientData> SourceDateList;
     private CustomerManagementAdapter adapter;
 
@@ -200,7 +201,15 @@ public class ChooseCustomerFragment extends BaseFragment {
             params.putParams("pageSize", pageSize);
             params.putParams("type","3");
 
-            requst(getActivity(), "http://api.example/any/rest/customer/getCustomerList", mHandler, 1, params, "");
+            final int seq = ++refreshSeq;
+            requst(getActivity(), "http://api.example/any/rest/customer/getCustomerList", new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (seq == refreshSeq) {
+                        mHandler.handleMessage(msg);
+                    }
+                }
+            }, 1, params, "");
             // Called right after the request is issued, so the header closes before the response
             // arrives.
             customer_listview.setRefreshSuccess("加载成功"); // 通知加载成功
@@ -269,14 +278,21 @@ public class ChooseCustomerFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     //没有可用网络
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(getActivity(), getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    if (pageNo > 1) pageNo--;
                     break;
                 case 4:
                     RspClientList rspClientList = JsonParseTools.fromJsonObject((String) msg.obj, RspClientList.class);
@@ -380,7 +396,7 @@ public class ChooseCustomerFragment extends BaseFragment {
                                 // Collects, in list order, the ids of loaded customers marked true
                                 // in the adapter's selection map; customers not in SourceDateList
                                 // are never sent.
-                                for (int i = 0; i < SourceDateList.size(); i++) {
+                                for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
                                     if (map.get(SourceDateList.get(i).getId())) {
                                         ids.add(SourceDateList.get(i).getId());
                                     }
@@ -438,7 +454,7 @@ public class ChooseCustomerFragment extends BaseFragment {
                                 // Same selection rule as the discount dialog; only the endpoint
                                 // and the amountCredit field differ.
                                 HashMap<String, Boolean> map = adapter.getIsSelected();
-                                for (int i = 0; i < SourceDateList.size(); i++) {
+                                for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
                                     if (map.get(SourceDateList.get(i).getId())) {
                                         ids_credit.add(SourceDateList.get(i).getId());
                                     }
