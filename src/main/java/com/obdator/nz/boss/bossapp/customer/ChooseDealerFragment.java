@@ -146,14 +146,17 @@ public class ChooseDealerFragment extends BaseFragment{
 			}
 		});
 	}
+	/** 待执行的刷新；新的刷新只取消它，不取消待执行的加载更多 */
+	private final Runnable refreshTask = new Runnable() {
+		@Override
+		public void run() {
+			pageNo =1;
+			AddItemToContainer(pageNo, 1, pageSize);
+		}
+	};
 	private void refresh(){
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				pageNo =1;
-				AddItemToContainer(pageNo, 1, pageSize);
-			}
-		}, 500);
+		handler.removeCallbacks(refreshTask);
+		handler.postDelayed(refreshTask, 500);
 	}
 	private void loadMore(){
 		handler.postDelayed(new Runnable() {
@@ -171,7 +174,6 @@ public class ChooseDealerFragment extends BaseFragment{
 			params.putParams("pageSize",pageSize);
 			params.putParams("type","2");
 			requst(getActivity(),"http://api.example/any/rest/customer/getCustomerList",mHandler,1,params,"");
-			customer_listview.setRefreshSuccess("加载成功"); // 通知加载成功
 		} else if (mType == 2) {
 			params.putParams("pageNo",pageNo);
 			params.putParams("pageSize",pageSize);
@@ -187,18 +189,26 @@ public class ChooseDealerFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
+				customer_listview.setRefreshFail("加载失败");
 				Toast.makeText(getActivity(),getString(R.string.net_err),Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				customer_listview.setRefreshFail("加载失败");
 				Toast.makeText(getActivity(),getString(R.string.no_avilable_net),Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
+				customer_listview.setRefreshFail("加载失败");
 				Toast.makeText(getActivity(),getString(R.string.net_err),Toast.LENGTH_SHORT).show();
+				break;
+			case 5:// 服务器错误、请求超时、无法连接、认证失败
+			case 6:
+				customer_listview.setRefreshFail("加载失败");
 				break;
 			case 4:
 				RspClientList cRspclientList = JsonParseTools.fromJsonObject((String)msg.obj,RspClientList.class);
 					if(cRspclientList!=null){
 						if(cRspclientList.getStatus().getStatus()== 2000){
+							customer_listview.setRefreshSuccess("加载成功"); // 通知加载成功
 							SourceDateList = cRspclientList.getData();
 							if(null == adapter){
 								adapter = new CustomerManagementAdapter(getActivity(),SourceDateList);
@@ -211,8 +221,12 @@ public class ChooseDealerFragment extends BaseFragment{
 							}else{
 								customer_listview.startLoadMore();
 							}
+				}else{
+					customer_listview.setRefreshFail("加载失败");
 				}
 				BreezeLog.i(tag, cRspclientList.toString());
+				}else{
+					customer_listview.setRefreshFail("加载失败");
 				}
 				break;
 			}
@@ -223,13 +237,20 @@ public class ChooseDealerFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
+				pageNo--;
 				Toast.makeText(getActivity(),getString(R.string.net_err),Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				pageNo--;
 				Toast.makeText(getActivity(),getString(R.string.no_avilable_net),Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
+				pageNo--;
 				Toast.makeText(getActivity(),getString(R.string.net_err),Toast.LENGTH_SHORT).show();
+				break;
+			case 5:// 服务器错误、请求超时、无法连接、认证失败
+			case 6:
+				pageNo--;
 				break;
 			case 4:
 				RspClientList cRspClienList = JsonParseTools.fromJsonObject((String)msg.obj,RspClientList.class);
@@ -245,6 +266,8 @@ public class ChooseDealerFragment extends BaseFragment{
 					}else{
 						customer_listview.startLoadMore();
 					}
+				}else{
+					pageNo--;
 				}
 				break;
 			}
@@ -307,7 +330,7 @@ public class ChooseDealerFragment extends BaseFragment{
 						} else {
 							List<String> ids = new ArrayList<String>();
 							HashMap<String, Boolean> isSelected = CustomerManagementAdapter.getIsSelected();
-							for(int i=0;i<SourceDateList.size();i++){
+							for(int i=0;SourceDateList!=null && i<SourceDateList.size();i++){
 								if(isSelected.get(SourceDateList.get(i).getId())){
 									ids.add(SourceDateList.get(i).getId());
 								}
@@ -350,7 +373,7 @@ public class ChooseDealerFragment extends BaseFragment{
 						} else {
 							List<String> ids = new ArrayList<String>();
 							HashMap<String, Boolean> isSelected = CustomerManagementAdapter.getIsSelected();
-							for(int i=0;i<SourceDateList.size();i++){
+							for(int i=0;SourceDateList!=null && i<SourceDateList.size();i++){
 								if(isSelected.get(SourceDateList.get(i).getId())){
 									ids.add(SourceDateList.get(i).getId());
 								}
