@@ -181,7 +181,6 @@ public class CustomerActivity extends BaseActivity {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);
             requst(this, "http://api.example/any/rest/customer/getCustomerList", mHandler, 1, params, "");
-            customer_listview.setRefreshSuccess("加载成功");
         } else if (mType == 2) {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);
@@ -196,16 +195,28 @@ public class CustomerActivity extends BaseActivity {
 
             switch (msg.what) {
                 case 1:
+                    customer_listview.setRefreshFail(getString(R.string.net_err));
                     Toast.makeText(CustomerActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    customer_listview.setRefreshFail(getString(R.string.no_avilable_net));
                     Toast.makeText(CustomerActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    customer_listview.setRefreshFail(getString(R.string.net_err));
                     Toast.makeText(CustomerActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    customer_listview.setRefreshFail(getString(R.string.net_err));
                     break;
                 case 4:
                     RspClientList rsp = (RspClientList) JsonParseTools.fromJsonObject((String) msg.obj, RspClientList.class);
+                    if (rsp != null && rsp.getStatus().getStatus() == 2000) {
+                        customer_listview.setRefreshSuccess("加载成功");
+                    } else {
+                        customer_listview.setRefreshFail(getString(R.string.net_err));
+                    }
                     if (rsp != null) {
                         if (rsp.getStatus().getStatus() == 2000) {
                             if (rsp.getPagger() != null) {
@@ -236,13 +247,20 @@ public class CustomerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(CustomerActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(CustomerActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(CustomerActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    pageNo--;
                     break;
                 case 4:
                     RspClientList rsp = (RspClientList) JsonParseTools.fromJsonObject((String) msg.obj, RspClientList.class);
