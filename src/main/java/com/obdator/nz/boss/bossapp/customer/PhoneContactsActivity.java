@@ -126,6 +126,10 @@ public class PhoneContactsActivity extends AbstractBaseActivity implements Words
                         jsonArr.put(json);
                     }
                 }
+                if (jsonArr.length() == 0) {
+                    showMsg("暂未选择联系人");
+                    return;
+                }
                 RequestParams params = new RequestParams();
                 params.put("customerBatch", jsonArr.toString());
                 requst(PhoneContactsActivity.this, "http://api.example/any/rest/customer/addBatch", mHandler, 0, params, "");
@@ -161,10 +165,11 @@ public class PhoneContactsActivity extends AbstractBaseActivity implements Words
      */
     public void getSystemContactInfos() {
         //得到ContentResolver对象
+        Cursor cursor = null;
         try {
             ContentResolver cr = getContentResolver();
             //取得电话本中开始一项的光标
-            Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, "sort_key");
+            cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, "sort_key");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     ContactsBean contactsBean = new ContactsBean();
@@ -186,16 +191,19 @@ public class PhoneContactsActivity extends AbstractBaseActivity implements Words
                     contactsBean.setCheck(false);
                     list.add(contactsBean);
                 }
-                cursor.close();
             }
-            sortList();
-            adapter = new ContactsAdapter(list, R.layout.phonecontacts_item);
-            linearLayoutManager = new LinearLayoutManager(this);
-            rv_contacts.setLayoutManager(linearLayoutManager);
-            rv_contacts.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
+        sortList();
+        adapter = new ContactsAdapter(list, R.layout.phonecontacts_item);
+        linearLayoutManager = new LinearLayoutManager(this);
+        rv_contacts.setLayoutManager(linearLayoutManager);
+        rv_contacts.setAdapter(adapter);
     }
 
     @Override
@@ -203,7 +211,7 @@ public class PhoneContactsActivity extends AbstractBaseActivity implements Words
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getPinyin().startsWith(words)) {
                 linearLayoutManager.scrollToPositionWithOffset(i, 0);//滑动到特定位置
-                return;
+                break;
             }
         }
         updateWord(words);
@@ -230,7 +238,7 @@ public class PhoneContactsActivity extends AbstractBaseActivity implements Words
             public int compare(ContactsBean lhs, ContactsBean rhs) {
                 //进行判断，如果遇到“#”这样的排序往后排
                 if (lhs.getHeaderWord().contains("#")) {
-                    return 1;
+                    return rhs.getHeaderWord().contains("#") ? 0 : 1;
                 }
                 if (rhs.getHeaderWord().contains("#")) {
                     return -1;
