@@ -195,12 +195,19 @@ public class EmployeeListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     Toast.makeText(EmployeeListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 2:
                     Toast.makeText(EmployeeListActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 3:
                     Toast.makeText(EmployeeListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    break;
+                case 5:// 服务器错误、请求超时、无法连接、认证失败
+                case 6:
+                    pageNo--;
                     break;
                 case 4:
                     String ret = (String) msg.obj;
