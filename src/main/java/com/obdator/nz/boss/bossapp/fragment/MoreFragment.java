@@ -531,10 +531,11 @@ public class MoreFragment extends BaseFragment {
             case REQUEST_PHOTO:
                 // The broad catch also covers a picker that returns no data intent, and a cursor
                 // that is null or has no row. In those cases head_url stays as it was.
+                Cursor cursor = null;
                 try {
                     Uri mImageCaptureUri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getActivity().getContentResolver().query(mImageCaptureUri, proj, null, null, null);
+                    cursor = getActivity().getContentResolver().query(mImageCaptureUri, proj, null, null, null);
                     cursor.moveToFirst();
                     // The DATA column holds a file system path, which compressed() needs instead
                     // of the content Uri.
@@ -544,6 +545,10 @@ public class MoreFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
         }
