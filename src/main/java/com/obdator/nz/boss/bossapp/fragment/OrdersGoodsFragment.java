@@ -185,6 +185,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                     if(advertisementData!=null){
                         if(advertisementData.getStatus().getStatus()==2000){
                             List<String> imagUrlList = new ArrayList<>();
+                            final List<Integer> imagIndexList = new ArrayList<>();
                             if(advertisementData.getData()!=null){
                                 for (int i = 0;i <advertisementData.getData().size();i++){
                                     final int adIndex = i;
@@ -195,6 +196,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                                     for (int j = 0;j < advertisementData.getData().get(i).getAdvertistingGroupInfo().size();j++){
                                                         if(!TextUtils.isEmpty(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(j).getFilesName())){
                                                             imagUrlList.add(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(j).getFilesName());
+                                                            imagIndexList.add(j);
                                                         }
                                                     }
                                                     if(imagUrlList.size()>0){
@@ -202,7 +204,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                                         banner.setOnBannerListener(new OnBannerListener() {
                                                             @Override
                                                             public void OnBannerClick(int postion) {
-                                                                advertisingUrl(adIndex,postion);
+                                                                advertisingUrl(adIndex,imagIndexList.get(postion));
                                                                 }
                                                         });
                                                     }else{
@@ -241,7 +243,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                                 }
                                             }else if (advertisementData.getData().get(i).getBillcode().equals("ANY-AD-023")){//shichang广告
                                                 if(advertisementData.getData().get(i).getAdvertistingGroupInfo() != null&& advertisementData.getData().get(i).getAdvertistingGroupInfo().size() >0 ){
-                                                    if(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(0).getFilesName().equals("")){
+                                                    if(TextUtils.isEmpty(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(0).getFilesName())){
                                                         order_advertising_left.setImageResource(R.drawable.order_small1);
                                                         order_advertising_left.setFocusable(false);
                                                     }else{
@@ -260,9 +262,9 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                                 }
                                             }else if (advertisementData.getData().get(i).getBillcode().equals("ANY-AD-024")){//服务广告
                                                 if(advertisementData.getData().get(i).getAdvertistingGroupInfo() != null&& advertisementData.getData().get(i).getAdvertistingGroupInfo().size() >0 ){
-                                                    if(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(0).getFilesName().equals("")){
+                                                    if(TextUtils.isEmpty(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(0).getFilesName())){
                                                         order_advertising_right.setImageResource(R.drawable.order_small2);
-                                                        order_advertising_left.setFocusable(false);
+                                                        order_advertising_right.setFocusable(false);
                                                     }else{
                                                         Glide.with(getActivity())
                                                                 .load(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(0).getFilesName())
@@ -277,7 +279,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                                 }else{
                                                     order_advertising_right.setImageResource(R.drawable.order_small2);
                                                 }
-                                            }else{
+                                            }else if(imagUrlList.isEmpty()){
                                                 getOldAdvertiseList();
                                             }
                                         }else{
@@ -353,6 +355,9 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
         String url  = advertisementData.getData().get(adIndex).getAdvertistingGroupInfo().get(position).getUrl();
         if(!url.equals("")){
             AdvertistingUrlBean advertistingUrlBean = JsonParseTools.fromJsonObject(url.replace("\\\\","").replace("[","").replace("]",""),AdvertistingUrlBean.class);
+            if(advertistingUrlBean == null || advertistingUrlBean.getType() == null){
+                return;
+            }
             if(advertistingUrlBean.getType().equals("0")){//跳转到商铺详情
                 Intent intent = new Intent(getActivity(),OrderShopActivity.class);
                 intent.putExtra("busEntId",advertistingUrlBean.getId());
@@ -540,7 +545,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void run() {
                 if(totalPage>pageNo){
-                    AddItemToContainer(++pageNo,2,pageSize);
+                    AddItemToContainer(pageNo + 1,2,pageSize);
                 }else{
                     // 设置为没有更多数据
                     ordergoodslist_listview.setLoadMoreSuccess();
@@ -562,7 +567,6 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
             params.putParams("pageNo",""+pageNo);
             params.putParams("pageSize",""+pageSize);
             requst(getActivity(), "http://api.example/any/rest/order/ordGoodsList", mHandler, 4, params, "");
-            ordergoodslist_listview.setRefreshSuccess("加载成功");
         } else if(isRefrin==2) {
             params.putParams("pageNo",""+pageNo);
             params.putParams("pageSize",""+pageSize);
@@ -590,15 +594,23 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    ordergoodslist_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    ordergoodslist_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    ordergoodslist_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    ordergoodslist_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    ordergoodslist_listview.setRefreshSuccess("加载成功");
                     String orderGoodsResult = (String) msg.obj;
                     OrderGoodsResult result = JsonParseTools.fromJsonObject(orderGoodsResult, OrderGoodsResult.class);
                     if(result !=null){
@@ -654,6 +666,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                     OrderGoodsResult result = JsonParseTools.fromJsonObject(ordergoodsList,OrderGoodsResult.class);
                     if(result !=null){
                         if(result.getStatus().getStatus()==2000) {
+                            pageNo++;
                             result.getData();
                             if(adapter!=null){
                                 adapter.addItemLast(result.getData());
@@ -701,6 +714,14 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
                                     initPop(order_rb_pesticides,rspGoodTypeResult.getData());
                                 }else if(goodsType.equals("04")){//化肥
                                     initPop(order_rb_fertilizer,rspGoodTypeResult.getData());
+                                }else if(goodsType.equals("03")){//种子
+                                    initPop(order_rb_seed,rspGoodTypeResult.getData());
+                                }else if(goodsType.equals("02")){//兽药
+                                    initPop(order_rb_veterinary,rspGoodTypeResult.getData());
+                                }else if(goodsType.equals("05")){//饲料
+                                    initPop(order_rb_feed,rspGoodTypeResult.getData());
+                                }else if(goodsType.equals("00")){//其他
+                                    initPop(order_rb_other,rspGoodTypeResult.getData());
                                 }
                                 goodsClassification.put(goodsType,rspGoodTypeResult.getData());//保存商品分类列表
                             }
