@@ -175,12 +175,12 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
                             good.setSecondCategoryCode("");
                             good.setSecondCategoryName("全部");
                             goodsResult.getData().add(0, good);
-                            if (goodsType.equals("01")) {
+                            if (replyGoodsType.equals("01") && goodsType.equals("01")) {
                                 initPop(order_rb_pesticides, goodsResult.getData());
-                            } else if (goodsType.equals("04")) {
+                            } else if (replyGoodsType.equals("04") && goodsType.equals("04")) {
                                 initPop(order_rb_fertilizer, goodsResult.getData());
                             }
-                            goodsClassification.put(goodsType, goodsResult.getData());
+                            goodsClassification.put(replyGoodsType, goodsResult.getData());
                         }
                     }
                     break;
@@ -189,6 +189,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
     };
     private String goodsSecondType = "";
     private String goodsType = "";
+    private String replyGoodsType = "";
     private String goodsName;
     private ImageView order_advertising_left;
     private ImageView order_advertising_right;
@@ -216,6 +217,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
                         // 判断是否成功，如果成功，显示图片，点击事件，如果不成功，显示默认图片。
                         if (advertisementData.getStatus().getStatus() == 2000) {
                             List<String> imageUrlList = new ArrayList<>();
+                            final List<Integer> imagePositionList = new ArrayList<>();
                             if (advertisementData.getData() != null) {
                                 for (int i = 0; i < advertisementData.getData().size(); i++) {
                                     if (advertisementData.getData().get(i) != null) {
@@ -263,6 +265,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
                                                         if (!TextUtils.isEmpty(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(j).getFilesName())) {
                                                             //有图片，添加到图片集合中。
                                                             imageUrlList.add(advertisementData.getData().get(i).getAdvertistingGroupInfo().get(j).getFilesName());
+                                                            imagePositionList.add(j);
                                                         }
                                                     }
                                                     //判断是否有图片，如果有图片，则显示图片，没有图片，则显示默认图片。
@@ -272,7 +275,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
                                                         banner.setOnBannerListener(new OnBannerListener() {
                                                             @Override
                                                             public void OnBannerClick(int position) {
-                                                                advertisingUrl(index, position);
+                                                                advertisingUrl(index, imagePositionList.get(position));
                                                             }
                                                         });
                                                     } else {
@@ -525,7 +528,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
             if (goodsClassification.get(goodsType) == null || goodsClassification.size() <= 0) {
                 RequestParams reqParams = new RequestParams();
                 reqParams.putParams("firstCode", goodsType);
-                requst(getActivity(), "http://api.orders.example/any/rest/products/getGoodsSecondCategory", typeHandler, 4, reqParams, "");
+                requst(getActivity(), "http://api.orders.example/any/rest/products/getGoodsSecondCategory", typeReplyHandler(goodsType), 4, reqParams, "");
             } else {
                 initPop(view, goodsClassification.get(goodsType));
             }
@@ -703,15 +706,15 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
 
     private void advertisingUrl(int index, int position) {
         String url = advertisementData.getData().get(index).getAdvertistingGroupInfo().get(position).getUrl();
-        if (!url.equals("")) {
+        if (!TextUtils.isEmpty(url)) {
             AdvertistingUrlBean bean = JsonParseTools.fromJsonObject(url.replace("\\\\", "").replace("[", "").replace("]", ""), AdvertistingUrlBean.class);
-            if (bean.getType().equals("0")) {
+            if (bean != null && "0".equals(bean.getType())) {
                 Intent intent = new Intent(getActivity(), OrderShopActivity.class);
                 intent.putExtra("busEntId", bean.getId());
                 intent.putExtra("userType", "" + bean.getUserType());
                 intent.putExtra("orgName", bean.getBusEntName());
                 startActivity(intent);
-            } else if (bean.getType().equals("1")) {
+            } else if (bean != null && "1".equals(bean.getType())) {
                 Intent intent = new Intent(getActivity(), OrderGoodsDetailsActivity.class);
                 intent.putExtra("goodsId", bean.getId());
                 startActivity(intent);
@@ -732,6 +735,16 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    private Handler typeReplyHandler(final String type) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                replyGoodsType = type;
+                typeHandler.handleMessage(msg);
+            }
+        };
     }
 
 
