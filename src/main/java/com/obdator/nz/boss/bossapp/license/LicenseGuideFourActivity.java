@@ -265,10 +265,14 @@ public class LicenseGuideFourActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(uri.getAuthority())) {
                         //查询选择图片
                         Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        //光标移动至开头 获取图片路径
-                        cursor.moveToFirst();
-                        picPath = cursor.getString(columnIndex);
+                        try {
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            //光标移动至开头 获取图片路径
+                            cursor.moveToFirst();
+                            picPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         if (!TextUtils.isEmpty(picPath)) {
                             photoPath = compressed(picPath);
                             getPicture(photoPath);
@@ -311,10 +315,13 @@ public class LicenseGuideFourActivity extends BaseActivity {
             try {
                 // 打开一个文件输出流
                 FileOutputStream fos = new FileOutputStream(fileName);
-                // 将图片保存为jpeg格式 第二个参数是压缩等级0-100，如果不想压缩就写100
-                if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
-                    // 将输出流的工作标志刷新
-                    fos.flush();
+                try {
+                    // 将图片保存为jpeg格式 第二个参数是压缩等级0-100，如果不想压缩就写100
+                    if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                        // 将输出流的工作标志刷新
+                        fos.flush();
+                    }
+                } finally {
                     // 关闭输出流
                     fos.close();
                 }
@@ -359,6 +366,10 @@ public class LicenseGuideFourActivity extends BaseActivity {
      * 获取照片或者照相后 放入数组
      */
     public void getPicture(String picturePath){
+        if (picturePath == null) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ImageItem imageItem = new ImageItem();
 
         switch (picture_from){
