@@ -56,6 +56,7 @@ public class LicenseGuideThreeActivity extends BaseActivity {
             @Override
             protected void onSingleClick(View v) {
                 RequestParams params = new RequestParams();
+                hasEmbranchment = !radio1.isChecked();
                 if (radio1.isChecked()) {
                     // The flag is sent as the string "false" or "true", not as a boolean.
                     params.putParams("hasEmbranchment", "false");
@@ -90,10 +91,10 @@ public class LicenseGuideThreeActivity extends BaseActivity {
                         return;
                     }
                     if (data.getStatus().getStatus() == 2000) {
-                        // The route is chosen from the radio state when the response arrives, not
-                        // when next was tapped. Switching options while the request is pending
-                        // changes where the user lands.
-                        if(radio1.isChecked()){
+                        // The route is chosen from the choice recorded when next was tapped, so
+                        // switching options while the request is pending does not change where
+                        // the user lands.
+                        if(!hasEmbranchment){
                             Intent intent = new Intent(LicenseGuideThreeActivity.this, LicenseGuideFourActivity.class);
                             startActivity(intent);
                         }else {
