@@ -368,10 +368,15 @@ public class AddSupplierActivity2 extends BaseActivity{
                                 .query(uri, new String[]{MediaStore.Images.Media.DATA},
                                         null, null, null);
                         //光标移动至开头 获取图片路径
-                        int column_index = cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String pathImage = cursor.getString(column_index);
+                        String pathImage;
+                        try {
+                            int column_index = cursor
+                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            cursor.moveToFirst();
+                            pathImage = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                         if(!TextUtils.isEmpty(pathImage)){
                             photoPath = compressed(pathImage);
                             getPicture(photoPath);
@@ -408,9 +413,12 @@ public class AddSupplierActivity2 extends BaseActivity{
             File file = new File(Constants.filePath + picName + ".jpg");
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                if (bm.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                try {
+                    if (bm.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
 
-                    fos.flush();
+                        fos.flush();
+                    }
+                } finally {
                     fos.close();
                 }
                 return file.getAbsolutePath();
