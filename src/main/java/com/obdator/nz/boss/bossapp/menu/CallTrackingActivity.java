@@ -105,13 +105,20 @@ public class CallTrackingActivity extends BaseActivity {
             switch (msg.what)
             {
                 case 1:
+                    pageNo -= 1;
                     Toast.makeText(CallTrackingActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo -= 1;
                     Toast.makeText(CallTrackingActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo -= 1;
                     Toast.makeText(CallTrackingActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    break;
+                case 5:
+                case 6:
+                    pageNo -= 1;
                     break;
                 case 4:
 
@@ -129,7 +136,7 @@ public class CallTrackingActivity extends BaseActivity {
                                 call_tracking_listview.stopLoadMore();
                         }
                     }
-                    BreezeLog.i("stocklist", rspSaleListResult.toString());
+                    BreezeLog.i("stocklist", String.valueOf(rspSaleListResult));
                     break;
             }
         }
