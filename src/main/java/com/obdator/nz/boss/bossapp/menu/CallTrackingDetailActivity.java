@@ -169,6 +169,7 @@ public class CallTrackingDetailActivity extends BaseActivity {
                             if(callTrackingDetail != null){
                                 clientData = callTrackingDetail.getCustomer();
                                 if (clientData != null){
+                                    call_customer_code.setText(clientData.getId());
                                     call_customer_name.setText(clientData.getCustomerName());
                                     call_customer_contact_phone.setText(clientData.getPhone());
                                 }
