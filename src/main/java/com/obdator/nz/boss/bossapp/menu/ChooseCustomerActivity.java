@@ -17,6 +17,8 @@ public class ChooseCustomerActivity extends BaseActivity {
         setContentView(R.layout.activity_supplier_management);
         initHead(null);
         tv_head.setText("选择客户");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ChooseCustomerFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ChooseCustomerFragment()).commit();
+        }
     }
 }
