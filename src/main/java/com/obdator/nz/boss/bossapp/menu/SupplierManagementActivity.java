@@ -18,8 +18,11 @@ public class SupplierManagementActivity extends BaseActivity {
         setContentView(R.layout.activity_supplier_management);
         initHead(null);
         tv_head.setText("供应商管理");
-        fragment = new SupplierManagementFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        fragment = (SupplierManagementFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new SupplierManagementFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 
     /**
