@@ -299,7 +299,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 		order_min_number.setText("(最小购买数量为" + subZeroAndDot1(data.getMinBayNum()) + ")");
 		order_tv_num.setText("" + data.getMinBayNum());
 		order_bt_count.setText("X" + subZeroAndDot1(data.getMinBayNum()));
-		i = Integer.parseInt(subZeroAndDot1(data.getMinBayNum()));
+		i = (int) Math.ceil(data.getMinBayNum());
 		if (data.getUserType() == 1) {
 			confirm_order_good_source_type.setText("厂家直销");
 		} else {
