@@ -240,7 +240,7 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
                             }
                         });
                         if (ordersResult.getData() != null && ordersResult.getData().size() > 0) {
-                            // An empty page leaves totalPage at its previous value.
+                            // An empty page resets totalPage to 0 in the else branch.
                             totalPage = ordersResult.getPagger().getTotalPage();
                             if(adapter1 == null) {
                                 List<OrderGoodsResult.DataBean> data = ordersResult.getData();
@@ -262,6 +262,7 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
                             // adapter1 has been set since initListView1, so an empty or missing
                             // page is handed to it as null without a null check. mHandler2 needs
                             // that check because adapter2 starts null.
+                            totalPage = 0;
                             adapter1.refreshData(null);
                         }
 
@@ -275,6 +276,10 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) {
+                pageNo--;
+                order_commonly_used_listview1.stopLoadMore();
+            }
             switch (msg.what) {
                 case 1:
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.net_err),
@@ -438,6 +443,8 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
     }
     private String goodsSecondType = "";
     private String goodsType = "";
+    private String typeRequestCode = "";
+    private View typeAnchor;
     /**
      * Writes goodsType and, when cleared, goodsSecondType into the shared params before refresh(),
      * so page 1 and every later page carry the new filter. An empty goodsType is sent as an empty
@@ -459,7 +466,16 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
             } else {
                 RequestParams params = new RequestParams();
                 params.putParams("firstCode", goodsType);
-                requst(OrderCommonlyUsedActivity.this, "http://api.example/rest/products/getGoodsSecondCategory", typeHandler, 4, params, "");
+                final String firstCode = goodsType;
+                final View anchor = view;
+                requst(OrderCommonlyUsedActivity.this, "http://api.example/rest/products/getGoodsSecondCategory", new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        typeRequestCode = firstCode;
+                        typeAnchor = anchor;
+                        typeHandler.handleMessage(msg);
+                    }
+                }, 4, params, "");
             }
         } else {
             params.putParams("goodsType", "");
@@ -595,14 +611,11 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
                             // what gets cached. Cached lists therefore already start with "全部",
                             // and cache hits skip this handler, so it is never added twice.
                             ordersResult.getData().add(0, type);
-                            // The list is cached for every first category, but a popup opens from
-                            // here only when goodsType is "01" or "04". Other categories show it
-                            // on their next tap, from the cache.
-                            if(goodsType.equals("01"))
-                                initPop(order_commonly_used_pesticides, ordersResult.getData());
-                            else if(goodsType.equals("04"))
-                                initPop(order_commonly_used_fertilizer, ordersResult.getData());
-                            goodsClassification.put(goodsType, ordersResult.getData());
+                            // The list is cached under the first category it was requested for,
+                            // and a popup opens from here only while that category is selected.
+                            if(goodsType.equals(typeRequestCode))
+                                initPop(typeAnchor, ordersResult.getData());
+                            goodsClassification.put(typeRequestCode, ordersResult.getData());
                         }
 
                     }
@@ -647,9 +660,9 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
         int[] locations = new int[2];
         view.getLocationOnScreen(locations);
         // The offsets are relative to the anchor's bottom-left corner. For an anchor at screen x
-        // 100 that is 80 wide and 40 high, xoff is 180 and yoff is -40, so the popup's top lines
+        // 100 that is 80 wide and 40 high, xoff is 80 and yoff is -40, so the popup's top lines
         // up with the anchor's top.
-        mSpinerPopWindow.showAsDropDown(view, locations[0] + view.getWidth(), -view.getHeight());
+        mSpinerPopWindow.showAsDropDown(view, view.getWidth(), -view.getHeight());
 
     }
 }
