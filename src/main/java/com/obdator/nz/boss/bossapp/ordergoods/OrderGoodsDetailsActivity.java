@@ -382,7 +382,7 @@ public class OrderGoodsDetailsActivity extends BaseActivity implements View.OnCl
                     return true;
                 }
             } catch (Exception e) {
-                return false;
+                return true;
             }
             view.loadUrl(url);
             return true;
