@@ -171,19 +171,29 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 case 1:
                 case 3:
                     Toast.makeText(OrderListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    order_list_listview.setLoadMoreSuccess();
                     break;
                 case 2:
                     Toast.makeText(OrderListActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    order_list_listview.setLoadMoreSuccess();
                     break;
                 case 4:
                     OrderListReault result = JsonParseTools.fromJsonObject((String) msg.obj, OrderListReault.class);
                     if (result != null && result.getStatus().getStatus() == 2000 && result.getData() != null) {
                         adapter.addItemLast(result.getData());
+                    } else {
+                        pageNo--;
                     }
                     order_list_listview.setLoadMoreSuccess();
                     if (totalPage <= pageNo) {
                         order_list_listview.stopLoadMore();
                     }
+                    break;
+                default:
+                    pageNo--;
+                    order_list_listview.setLoadMoreSuccess();
                     break;
             }
         }
