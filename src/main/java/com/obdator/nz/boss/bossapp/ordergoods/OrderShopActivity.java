@@ -83,6 +83,9 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
 
     private Map<String, List<GoodSecondType>> goodsClassification;
 
+    // First-level type of the category reply that typeHandler is handling.
+    private String fetchedType;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -207,7 +210,15 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
                 // to the category lookup and never leaks into the goods-list query.
                 RequestParams params = new RequestParams();
                 params.putParams("firstCode", goodsType);
-                requst(this, "http://shop-api.example/any/rest/products/getGoodsSecondCategory", typeHandler, 4, params, "");
+                // The wrapper records which type this reply belongs to before typeHandler runs.
+                final String firstCode = goodsType;
+                requst(this, "http://shop-api.example/any/rest/products/getGoodsSecondCategory", new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        fetchedType = firstCode;
+                        typeHandler.handleMessage(msg);
+                    }
+                }, 4, params, "");
             }
         } else
             params.putParams("goodsType", "");
@@ -295,9 +306,8 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
         if (mType == 1) {
             params.putParams("pageNo", "" + pageNo);
             params.putParams("pageSize", "" + pageSize);
+            // mHandler reports success or failure to the header when the reply arrives.
             requst(this, "http://shop-api.example/any/rest/order/ordGoodsList", mHandler, 4, params, "");
-            // Reported as soon as the request is issued, not when the reply arrives.
-            order_shop_listview.setRefreshSuccess("加载成功"); // 通知加载成功
         } else if (mType == 2) {
             params.putParams("pageNo", "" + pageNo);
             params.putParams("pageSize", "" + pageSize);
@@ -319,17 +329,21 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
             // obj. Status 2000 is the only result acted on.
             switch (msg.what) {
                 case 1:
+                    order_shop_listview.setRefreshFail("加载失败");
                     Toast.makeText(OrderShopActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    order_shop_listview.setRefreshFail("加载失败");
                     Toast.makeText(OrderShopActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    order_shop_listview.setRefreshFail("加载失败");
                     Toast.makeText(OrderShopActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
                     OrderGoodsResult orderGoodsResult = (OrderGoodsResult) JsonParseTools.fromJsonObject((String) msg.obj, OrderGoodsResult.class);
                     if (orderGoodsResult != null && orderGoodsResult.getStatus().getStatus() == 2000) {
+                        order_shop_listview.setRefreshSuccess("加载成功"); // 通知加载成功
                         // 加载更多事件回调（可选）
                         order_shop_listview.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
                             @Override
@@ -356,9 +370,11 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
                                 order_shop_listview.startLoadMore();
                         } else
                             adapter.refreshData(null);
-                    }
+                    } else
+                        order_shop_listview.setRefreshFail("加载失败");
                     break;
                 default:
+                    order_shop_listview.setRefreshFail("加载失败");
                     break;
             }
         }
@@ -428,9 +444,9 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // The offsets are relative to the anchor's bottom-left corner. A y offset of minus the
-        // height aligns the popup's top with the anchor's top. Example: an anchor at screen x 100
-        // with width 120 gives an x offset of 220.
-        mSpinerPopWindow.showAsDropDown(view, location[0] + view.getWidth(), -view.getHeight());
+        // height aligns the popup's top with the anchor's top. Example: an anchor with width 120
+        // gives an x offset of 120.
+        mSpinerPopWindow.showAsDropDown(view, view.getWidth(), -view.getHeight());
     }
 
     private Handler typeHandler = new Handler() {
@@ -456,15 +472,25 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
                             // Index 0 is an "all" entry with an empty code. Picking it sends an
                             // empty goodsSecondType, which removes the second-level filter.
                             rspGoodTypeResult.getData().add(0, goodSecondType);
-                            // The popup opens straight after a fetch only for "01" and "04". Other
-                            // types are still cached, so their popup appears on the next tap.
-                            if (goodsType.equals("01"))
-                                initPop(order_shop_pesticides, rspGoodTypeResult.getData());
-                            else if (goodsType.equals("04"))
-                                initPop(order_shop_fertilizer, rspGoodTypeResult.getData());
-                            // The key is the goodsType current when the reply arrives. Later taps
+                            // The popup opens straight after a fetch when the fetched type is
+                            // still the selected tab.
+                            if (goodsType.equals(fetchedType)) {
+                                if (goodsType.equals("01"))
+                                    initPop(order_shop_pesticides, rspGoodTypeResult.getData());
+                                else if (goodsType.equals("04"))
+                                    initPop(order_shop_fertilizer, rspGoodTypeResult.getData());
+                                else if (goodsType.equals("03"))
+                                    initPop(order_shop_seed, rspGoodTypeResult.getData());
+                                else if (goodsType.equals("02"))
+                                    initPop(order_shop_veterinary, rspGoodTypeResult.getData());
+                                else if (goodsType.equals("05"))
+                                    initPop(order_shop_feed, rspGoodTypeResult.getData());
+                                else if (goodsType.equals("00"))
+                                    initPop(order_shop_other, rspGoodTypeResult.getData());
+                            }
+                            // The key is the type the request was made for. Later taps
                             // on that type read this list instead of refetching.
-                            goodsClassification.put(goodsType, rspGoodTypeResult.getData());
+                            goodsClassification.put(fetchedType, rspGoodTypeResult.getData());
                         }
                     }
                     break;
