@@ -113,7 +113,7 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onStart() {
                 // Load-more is detached while reloading so a page append cannot run alongside page
-                // 1. mHandler attaches it again after a successful response.
+                // 1. mHandler attaches it again once the response arrives.
                 order_shoplist_listview.setOnLoadMoreStartListener(null);
                 refresh();
             }
@@ -129,10 +129,9 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageNo is reset inside the delayed task, 200 ms after the pull, not when the
-                // pull starts.
-                pageNo = 1;
-                AddItemToContainer(pageNo,1,pageSize);
+                // pageNo is set back to 1 by mHandler once page 1 has arrived, so a failed reload
+                // leaves it matching the rows still shown.
+                AddItemToContainer(1,1,pageSize);
 
             }
         },200);
@@ -164,9 +163,6 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
             params.putParams("pageNo",""+pageNo);
             params.putParams("pageSize",""+pageSize);
             requst(this, "http://api.example/rest/order/getOrgList", mHandler,4,params,"");
-            // The header is marked done as soon as the request is queued, before any response
-            // arrives.
-            order_shoplist_listview.setRefreshSuccess("加载成功");
 
 
         }else if(mType==2){
@@ -182,6 +178,7 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            boolean refreshed = false;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(OrderShopListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -200,6 +197,8 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
                     // Only status code 2000 counts as success. Any other response leaves the list
                     // and footer unchanged.
                     if (shopListResult != null && shopListResult.getStatus().getStatus() == 2000) {
+                        refreshed = true;
+                        pageNo = 1;
                         order_shoplist_listview.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
                             @Override
                             public void onStart() {
@@ -232,6 +231,17 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
             }
+            if (refreshed) {
+                order_shoplist_listview.setRefreshSuccess("加载成功");
+            } else {
+                order_shoplist_listview.setRefreshFail("加载失败");
+                order_shoplist_listview.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+                    @Override
+                    public void onStart() {
+                        loadMore();
+                    }
+                });
+            }
         }
     };
 
@@ -242,6 +252,7 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            boolean appended = false;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(OrderShopListActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -258,6 +269,7 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
                 case 4:
                     OrderShopListResult shopListResult = (OrderShopListResult) JsonParseTools.fromJsonObject((String) msg.obj, OrderShopListResult.class);
                     if (shopListResult != null && shopListResult.getStatus().getStatus() == 2000) {
+                        appended = true;
 
                         List<OrderShopListResult.DataBean> list = shopListResult.getData();
                         if (adapter != null) {
@@ -273,6 +285,10 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
 
                     }
                     break;
+            }
+            if (!appended) {
+                pageNo -= 1;
+                order_shoplist_listview.setLoadMoreSuccess();
             }
         }
     };
