@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,9 @@ public abstract class BaseRecyclerAdapter <T> extends RecyclerView.Adapter<BaseR
         if(list!=null&&list.size()>0){
             // start is read before adding, so it is the first new index: 5 items plus 3 gives
             // range (5, 3).
+            if(this.list==null){
+                this.list = new ArrayList<>();
+            }
             int start = this.list.size();
             this.list.addAll(list);
             notifyItemRangeInserted(start,list.size());
