@@ -386,6 +386,9 @@ public class CustomerContactsReportActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4) {
+                pageNo--;
+            }
             switch (msg.what) {
                 case 1://网络错误
                     Toast.makeText(CustomerContactsReportActivity.this,
@@ -416,6 +419,9 @@ public class CustomerContactsReportActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+                    if (result == null || result.getStatus().getStatus() != 2000) {
+                        pageNo--;
                     }
                     BreezeLog.i("stocklist", String.valueOf(result));
                     break;
