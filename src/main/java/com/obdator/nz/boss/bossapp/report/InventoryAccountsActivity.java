@@ -279,11 +279,13 @@ public class InventoryAccountsActivity extends BaseActivity {
                     hideInput(InventoryAccountsActivity.this, search_edit);
                     break;
             }
-            // This runs after every click in this listener, so the end date field goes back to
-            // today. A chosen end date lasts only until the next click here, including the click
-            // that opens the end date dialog.
+            // This runs after every click in this listener. While the custom date panel is open a
+            // chosen end date is kept; once the panel is closed the end date field goes back to
+            // today.
             nowTime = DateTools.getNowDate();
-            custom_end_date.setText(nowTime);
+            if (!custom_time_ll.isShown()) {
+                custom_end_date.setText(nowTime);
+            }
         }
     };
 
@@ -353,6 +355,9 @@ public class InventoryAccountsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4 && pageNo > 1) {
+                --pageNo;
+            }
             switch (msg.what) {
                 case 1:
                     Toast.makeText(InventoryAccountsActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -377,6 +382,9 @@ public class InventoryAccountsActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+                    if ((result == null || result.getStatus().getStatus() != 2000) && pageNo > 1) {
+                        --pageNo;
                     }
                     // String.valueOf logs "null" when parsing returned nothing, so this line
                     // cannot throw.
