@@ -228,8 +228,8 @@ public class InventorySummaryActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageNo goes up before the request is sent, so it counts the pages requested, not
-                // the pages received.
+                // pageNo goes up before the request is sent, and moreHandler steps it back when
+                // the page is not received.
                 AddItemToContainer(++pageNo, 2, pageSize);
             }
         }, 200);
@@ -364,13 +364,16 @@ public class InventorySummaryActivity extends BaseActivity {
             pull_scroll.onRefreshComplete();
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(InventorySummaryActivity.this, InventorySummaryActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(InventorySummaryActivity.this, InventorySummaryActivity.this.getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:
+                    pageNo--;
                     Toast.makeText(InventorySummaryActivity.this, InventorySummaryActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
@@ -383,9 +386,14 @@ public class InventorySummaryActivity extends BaseActivity {
                             if (inventorySummaryResult.getData() != null && adapter != null) {
                                 adapter.addItemLast(inventorySummaryResult.getData().getInventoryCollectGoodsDetail());
                             }
+                        } else {
+                            pageNo--;
                         }
                     }
                     BreezeLog.i("stocklist", String.valueOf(inventorySummaryResult));
+                    break;
+                default:
+                    pageNo--;
                     break;
             }
         }
