@@ -227,7 +227,8 @@ public class SalesDetailReportActivity extends BaseActivity{
         handler.postDelayed(new Runnable() {
 
             public void run() {
-                // pageNo is advanced before the request and stays advanced whatever the reply.
+                // pageNo is advanced before the request; moreHandler steps it back when the page
+                // is not received.
                 ++pageNo;
                 AddItemToContainer(pageNo, 2,pageSize);
 
@@ -365,6 +366,9 @@ public class SalesDetailReportActivity extends BaseActivity{
     private Handler moreHandler = new Handler() {
         public void handleMessage(Message msg) {
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4 && pageNo > 1) {
+                --pageNo;
+            }
             switch (msg.what) {
 
                 case 1:
@@ -390,6 +394,8 @@ public class SalesDetailReportActivity extends BaseActivity{
                         if (rsp.getData() != null&&adapter!=null) {
                             adapter.addItemLast(rsp.getData().getCustomerSale());
                         }
+                    } else if (pageNo > 1) {
+                        --pageNo;
                     }
                     BreezeLog.i("stocklist",String.valueOf(rsp));
 
