@@ -376,6 +376,9 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 			// Stops the pull indicator on every outcome, errors included. Unlike the other two
 			// handlers, this one sends nothing to prgProccessor.
 			pull_scroll.onRefreshComplete();
+			if(msg.what!=4){
+				pageNo--;
+			}
 			switch (msg.what) {
 				case 1:
 
@@ -401,6 +404,8 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 								adapter.addItemLast(result.getData().getSaleList());
 							}
 						}
+					}else{
+						pageNo--;
 					}
 					BreezeLog.i("stocklist", String.valueOf(result));
 					break;
