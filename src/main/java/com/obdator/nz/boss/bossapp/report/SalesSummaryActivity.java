@@ -123,12 +123,15 @@ public class SalesSummaryActivity extends BaseActivity {
             pull_scroll.onRefreshComplete();
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(SalesSummaryActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(SalesSummaryActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(SalesSummaryActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
@@ -141,9 +144,14 @@ public class SalesSummaryActivity extends BaseActivity {
                                     adapter.addItemLast(rspSalesSummaryResult.getData().getSaleCollect());
                                 }
                             }
+                        } else {
+                            pageNo--;
                         }
                     }
                     BreezeLog.i("stocklist", String.valueOf(rspSalesSummaryResult));
+                    break;
+                default:
+                    pageNo--;
                     break;
             }
         }
