@@ -152,6 +152,9 @@ public class SalesSummaryActivity2 extends BaseActivity {
             // Unlike the other two handlers this one sends no prgProccessor message, matching
             // loadMore, which sends none before its request.
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4) {
+                pageNo--;
+            }
             switch (msg.what) {
                 case 1:
                 case 3:
@@ -170,6 +173,8 @@ public class SalesSummaryActivity2 extends BaseActivity {
                         if (result.getData() != null && null != adapter) {
                             adapter.addItemLast(result.getData().getSaleList());
                         }
+                    } else {
+                        pageNo--;
                     }
                     // String.valueOf logs "null" when parsing failed instead of throwing.
                     BreezeLog.i("stocklist", String.valueOf(result));
@@ -356,8 +361,8 @@ public class SalesSummaryActivity2 extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Pre-increment: the first load-more asks for page 2, and pageNo keeps the raised
-                // value whatever the response is.
+                // Pre-increment: the first load-more asks for page 2; moreHandler lowers pageNo
+                // again when the request fails.
                 AddItemToContainer(++pageNo, 2, pageSize);
             }
         }, 200);
