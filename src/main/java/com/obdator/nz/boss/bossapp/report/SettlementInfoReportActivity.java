@@ -227,6 +227,12 @@ public class SettlementInfoReportActivity extends BaseActivity{
     }
 
 
+    private void rollbackPage() {
+        if (pageNo > 1) {
+            pageNo--;
+        }
+    }
+
     private void loadMore() {
         handler.postDelayed(new Runnable() {
             @Override
@@ -316,14 +322,21 @@ public class SettlementInfoReportActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4) {
+                rollbackPage();
+            }
             switch (msg.what) {
                 case 4:
                     String ret = (String) msg.obj;
                     RspSettlementInfoResult data = JsonParseTools.fromJsonObject(ret, RspSettlementInfoResult.class);
-                    if (null != data && data.getStatus().getStatus() == 2000 && null != data.getData()) {
+                    if (null != data && data.getStatus().getStatus() == 2000 && null != data.getData()
+                            && null != data.getData().getSettleAccountStatisticsDetail()
+                            && !data.getData().getSettleAccountStatisticsDetail().isEmpty()) {
                         if (adapter != null) {
                             adapter.addItemLast(data.getData().getSettleAccountStatisticsDetail());
                         }
+                    } else {
+                        rollbackPage();
                     }
                     BreezeLog.i("stocklist", String.valueOf(data));
                     break;
