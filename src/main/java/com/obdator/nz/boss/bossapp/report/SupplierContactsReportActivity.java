@@ -168,6 +168,9 @@ public class SupplierContactsReportActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // Unlike mHandler, no prgProccessor message is sent here.
             pull_scroll.onRefreshComplete();
+            if (msg.what != 4 && pageNo > 1) {
+                pageNo--;
+            }
             switch (msg.what) {
                 case 1:
                     Toast.makeText(SupplierContactsReportActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -191,6 +194,9 @@ public class SupplierContactsReportActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+                    if ((data == null || data.getStatus().getStatus() != 2000) && pageNo > 1) {
+                        pageNo--;
                     }
                     BreezeLog.i("stocklist", String.valueOf(data));
                     break;
