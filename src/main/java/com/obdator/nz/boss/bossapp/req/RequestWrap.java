@@ -178,7 +178,7 @@ public class RequestWrap {
 
                 public void onDone(Request<?> request, Map<String, String> response, String cacheKey, DataType resultCacheType) {
                     super.onDone(request, response, cacheKey, resultCacheType);
-
+                    msgToUi(RQST_NOR, cacheKey);
                 }
 
 
@@ -203,9 +203,9 @@ public class RequestWrap {
                 public void onRequestFinish(Request<?> request, Map<String, String> response, String cacheKey) {
                     Toast.makeText(ctx, "GET请求结果获取成功", Toast.LENGTH_SHORT).show();
                     CLog.i("GET请求结果获取成功");
-                    // The network result and the cache load both post RQST_NOR with rspObj, so the
+                    // The network result and the cache load both post RQST_NOR, so the
                     // handler cannot tell them apart.
-                    msgToUi(RQST_NOR,rspObj);
+                    msgToUi(RQST_NOR,cacheKey);
                 }
 
                 @Override
@@ -233,7 +233,7 @@ public class RequestWrap {
 
                 @Override
                 public void onCacheDataLoadFinish(Request<?> request, Map<String, String> response, String cacheKey) {
-                    msgToUi(RQST_NOR,rspObj);
+                    msgToUi(RQST_NOR,cacheKey);
                     CLog.i("GET请求缓存加载成功");
 
                 }
