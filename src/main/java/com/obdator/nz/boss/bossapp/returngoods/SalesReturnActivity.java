@@ -173,14 +173,17 @@ public class SalesReturnActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     Toast.makeText(SalesReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 2:
                     //没有可以用网络
                     Toast.makeText(SalesReturnActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 3:
                     //网络连接失败
                     Toast.makeText(SalesReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
+                    pageNo--;
                     break;
                 case 4:
                     //成功返回
@@ -200,7 +203,10 @@ public class SalesReturnActivity extends BaseActivity {
                         }
 
                     }
-                    BreezeLog.i("stocklist",ent.toString());
+                    BreezeLog.i("stocklist",String.valueOf(ent));
+                    break;
+                default:
+                    pageNo--;
                     break;
             }
         }
