@@ -255,8 +255,8 @@ public class StockReturnActivity extends BaseActivity {
 				// Example: totalPage 3, pageNo 1 requests page 2. At pageNo 3 nothing is sent and
 				// the footer stops.
 				if (totalPage > pageNo) {
-					// pageNo is raised before the request, so a failed load leaves it on the page
-					// that never arrived.
+					// pageNo is raised before the request; moreHandler lowers it again if the load
+					// fails.
 					AddItemToContainer(++pageNo, 2, pageSize);
 				} else {
 					
@@ -369,15 +369,18 @@ public class StockReturnActivity extends BaseActivity {
 			switch (msg.what) {
 
 				case 1:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 
 					break;
 
 				case 2:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
 
 					break;
 				case 3:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 
 					break;
@@ -408,6 +411,9 @@ public class StockReturnActivity extends BaseActivity {
 					BreezeLog.i("stocklist", String.valueOf(rspGetRecordsSale));
 					break;
 
+				default:
+					pageNo--;
+					break;
 			}
 		}
 	};
