@@ -229,6 +229,8 @@ public class StockListActivity extends BaseActivity {
                                 stock_product_listview.stopLoadMore();
                             }
                         }
+                    }else{
+                        pageNo--;
                     }
 
                     if(rspresult!=null){
@@ -236,13 +238,19 @@ public class StockListActivity extends BaseActivity {
                     }
                     break;
                 case 1:
+                    pageNo--;
                     Toast.makeText(StockListActivity.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(StockListActivity.this,getString(R.string.no_avilable_net),Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(StockListActivity.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();;
+                    break;
+                default:
+                    pageNo--;
                     break;
             }
         }
