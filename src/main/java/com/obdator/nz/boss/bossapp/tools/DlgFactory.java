@@ -70,6 +70,10 @@ public class DlgFactory {
      * most recently is the first to reopen.
      */
     static Stack<DialogInfo> dlgStack = new Stack<DialogInfo>();
+    /**
+     * Data passed with a queued list request, kept so the list can be rebuilt when it reopens.
+     */
+    private static HashMap<DialogInfo, Object> dlgData = new HashMap<DialogInfo, Object>();
 
     /**
      * Two-button confirm dialog. It returns null in three cases: info or info.ctx is null, the
@@ -883,10 +887,10 @@ public class DlgFactory {
                     wheel.setVisibility(View.GONE);
                 }else {
                     wheel.setVisibility(View.VISIBLE);
-                    // Hours 1 to 24 at index h - 1, so HOUR_OF_DAY 14 selects index 13, which is
+                    // Hours 0 to 23 at index h, so HOUR_OF_DAY 14 selects index 14, which is
                     // "14".
-                    wheel.setAdapter(new NbWheelAdapter(1, 24, "%02d"));
-                    wheel.setCurrentItem(curHour-1);
+                    wheel.setAdapter(new NbWheelAdapter(0, 23, "%02d"));
+                    wheel.setCurrentItem(curHour);
                     wheel.setLabel("时");
                 }
                 break;
@@ -1101,6 +1105,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgData.put(info, data);
             return null;
         }
 
@@ -1119,11 +1124,12 @@ public class DlgFactory {
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {//消失时执行
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Queued entries reopen with null data, so the reopened dialog takes the data ==
-                // null path.
+                // Queued entries reopen with the data they were queued with.
                 if (dlgStack != null && dlgStack.size() > 0) {
                     // 重新打开对话框
-                    displayListDlg(dlgStack.pop(), null);
+                    DialogInfo next = dlgStack.pop();
+                    Object nextData = dlgData.remove(next);
+                    displayListDlg(next, nextData instanceof String[] ? (String[]) nextData : null);
                 }
                 Log.i("sum", "dialog dismiss");
             }
@@ -1194,6 +1200,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgData.put(info, data);
             return null;
         }
 
@@ -1214,7 +1221,9 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size() > 0) {
                     // 重新打开对话框
-                    displayListDlg1(dlgStack.pop(), null);
+                    DialogInfo next = dlgStack.pop();
+                    Object nextData = dlgData.remove(next);
+                    displayListDlg1(next, nextData instanceof List ? (List<BaseData>) nextData : null);
                 }
                 Log.i("sum", "dialog dismiss");
             }
@@ -1277,6 +1286,7 @@ public class DlgFactory {
         if (dlg!= null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgData.put(info, data);
             return null;
         }
 
@@ -1297,7 +1307,9 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayListCheckDlg1(dlgStack.pop(),null);
+                    DialogInfo next = dlgStack.pop();
+                    Object nextData = dlgData.remove(next);
+                    displayListCheckDlg1(next, nextData instanceof List ? (List<BaseData>) nextData : null);
                 }
                 Log.i("sum","dialog dismiss");
             }
