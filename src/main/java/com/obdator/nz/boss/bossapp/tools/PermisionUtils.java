@@ -44,9 +44,11 @@ public class PermisionUtils {
     public static void verifyPermissions(Activity activity) {
         //权限检测
         int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // Only write-storage is checked. If it is granted, nothing else in PERMISSIONS_STORAGE2 is
-        // requested, even when location is still missing.
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        int locationPermission = ActivityCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
+        // Write-storage and fine location are checked. If either is missing, the whole
+        // PERMISSIONS_STORAGE2 set is requested.
+        if (permission != PackageManager.PERMISSION_GRANTED
+                || locationPermission != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous; the outcome arrives in the activity's
             // onRequestPermissionsResult with this request code.
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE2, REQUEST_EXTERNAL_STORAGE);
@@ -88,7 +90,6 @@ public class PermisionUtils {
         int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.CAMERA");
         String[] PERMISSIONS_STORAGE = {
                 "android.permission.CAMERA",
-                "android.hardware.camera",
         };
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
