@@ -59,9 +59,11 @@ public class PopeDialog {
             // Changes fired during a drag are skipped. onScrollingFinished recomputes once when
             // the drag ends.
             if (!wheelScrolled) {
-                // Must run first. It reloads year, month and day from the wheels; the lookups
-                // below index by them.
-                getAllCode2();
+                // Must run first. It reloads year from the province wheel and resets month and day
+                // to the first city and area; the lookups below index by them.
+                year = wheelIndex(R.id.birth_year, year);
+                month = 0;
+                day = 0;
                 // If anything in here throws, for example an index past the end of a shorter child
                 // list, the exception is dropped and the remaining wheel updates are skipped.
                 try {
@@ -122,7 +124,9 @@ public class PopeDialog {
 
         public void onScrollingFinished(WheelView wheel) {
             wheelScrolled = false;
-            getAllCode2();
+            year = wheelIndex(R.id.birth_year, year);
+            month = 0;
+            day = 0;
             List<AreaListData> provinceList=new ArrayList<>();
             List<AreaListData> cityList = new ArrayList<>();
             List<AreaListData> areaList = new ArrayList<>();
@@ -169,7 +173,9 @@ public class PopeDialog {
     private static OnWheelChangedListener changedListener2 = new OnWheelChangedListener() {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             if (!wheelScrolled2) {
-                getAllCode2();
+                year = wheelIndex(R.id.birth_year, year);
+                month = wheelIndex(R.id.birth_month, month);
+                day = 0;
                 List<AreaListData> cityList ;
                 List<AreaListData> provinceList=new ArrayList<>();
                 cityList = new ArrayList<>();
@@ -207,7 +213,9 @@ public class PopeDialog {
 
         public void onScrollingFinished(WheelView wheel) {
             wheelScrolled2 = false;
-            getAllCode2();
+            year = wheelIndex(R.id.birth_year, year);
+            month = wheelIndex(R.id.birth_month, month);
+            day = 0;
             List<AreaListData> cityList;
             List<AreaListData> provinceList=new ArrayList<>();
             cityList = new ArrayList<>();
@@ -267,8 +275,6 @@ public class PopeDialog {
      */
     public static AlertDialog createAlertCityDialog(final Context ctx, List<AreaListData> areaListDatas,
                                                     final ChooseAreaClickEvent areaClickEvent) {
-        context = ctx;
-        mAreaListDatas = areaListDatas;
         ActivityManager manager = (ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
         // The first entry of getRunningTasks(1) is the front task. Its top activity's class name
         // is compared with ctx's class.
@@ -278,10 +284,12 @@ public class PopeDialog {
         String topAtyName =ctx.getClass().getName();
         // Only show the dialog when the context is the activity on top
         if (!TextUtils.equals(topAtyName, className)) {
-            // By now context and mAreaListDatas are already replaced, even though no dialog is
-            // returned.
+            // context and mAreaListDatas are left untouched when no dialog is returned.
             return null;
         }
+
+        context = ctx;
+        mAreaListDatas = areaListDatas;
 
         final AlertDialog dlg = new AlertDialog.Builder(ctx).create();
         // Window features must be requested before show(), because they cannot be added once the
@@ -358,6 +366,11 @@ public class PopeDialog {
      */
     private static WheelView getWheel(int id) {
         return (WheelView) tv.findViewById(id);
+    }
+
+    private static int wheelIndex(int id, int current) {
+        String name = getWheel(id).getAdapter().getItem(getWheel(id).getCurrentItem());
+        return name != null ? Integer.parseInt(name) : current;
     }
     /**
      * Gives a wheel an index range over the list, its text size and the listeners for its level.
