@@ -200,12 +200,15 @@ public class FertilizeInfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				pageNo--;
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				pageNo--;
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
+				pageNo--;
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
@@ -224,9 +227,14 @@ public class FertilizeInfoActivity extends BaseActivity {
 							fertilize_listview.startLoadMore();//允许加载更多
 						}
 					}else{
+						pageNo--;
 						Toast.makeText(FertilizeInfoActivity.this, info.getStatus().getMessage(), Toast.LENGTH_LONG).show();
 					}
 				}
+				break;
+			default:
+				// 5 and 6: server error, timeout, no connection or refused login; the page was not received.
+				pageNo--;
 				break;
 			}
 		};
