@@ -55,7 +55,9 @@ public class FertilizeInfoAdapter extends BaseAdapter {
 	public void addItemLast(List<FertilizeInfoData> datas) {
 
 		// Adds into the list given earlier, so that caller's list grows as well.
-		this.list.addAll(datas);
+		if(datas!=null){
+			this.list.addAll(datas);
+		}
 		notifyDataSetChanged();
 		if(datas!=null){
 			initDate(datas);
