@@ -201,13 +201,16 @@ public class PesticideInfoActivity extends BaseActivity {
             // replacing them.
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
@@ -228,11 +231,14 @@ public class PesticideInfoActivity extends BaseActivity {
                             }
 
                         } else {
+                            pageNo--;
                             Toast.makeText(PesticideInfoActivity.this, rspassbeens1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
                 default:
+                    // 5 and 6: server error, timeout, no connection or refused login.
+                    pageNo--;
                     break;
             }
         }
