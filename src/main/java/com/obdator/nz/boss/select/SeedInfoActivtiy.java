@@ -204,13 +204,16 @@ public class SeedInfoActivtiy extends BaseActivity{
             // replacing them.
             switch (msg.what) {
                 case 1:
+                    pageNo--;
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pageNo--;
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pageNo--;
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
@@ -231,11 +234,14 @@ public class SeedInfoActivtiy extends BaseActivity{
                             }
 
                         } else {
+                            pageNo--;
                             Toast.makeText(SeedInfoActivtiy.this, rspassbeens1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
                 default:
+                    // 5 and 6: server error, timeout, no connection or refused login.
+                    pageNo--;
                     break;
             }
         }
