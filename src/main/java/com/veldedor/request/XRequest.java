@@ -117,6 +117,10 @@ public class XRequest {
                     out.close();
                     in.close();
                 }
+                if (r.isCanceled()) {
+                    file.delete();
+                    return;
+                }
                 final Map<String, String> headers = headers(conn);
                 final NetworkResponse resp = new NetworkResponse(conn.getResponseCode(), headers, new byte[0]);
                 post(r, () -> {
