@@ -90,6 +90,7 @@ public class PendingPaymentActivity extends BaseActivity {
 	private Handler moreHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 4) pageNo--;
 			super.handleMessage(msg);
 			switch (msg.what){
 				case 1:
@@ -117,6 +118,8 @@ public class PendingPaymentActivity extends BaseActivity {
 							}else{
 								payment_listview.startLoadMore();
 							}
+						}else{
+							pageNo--;
 						}
 					}
 					break;

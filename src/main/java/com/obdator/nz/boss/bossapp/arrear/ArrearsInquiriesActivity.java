@@ -186,6 +186,7 @@ public class ArrearsInquiriesActivity extends BaseActivity {
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(ArrearsInquiriesActivity.this, ArrearsInquiriesActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -210,6 +211,8 @@ public class ArrearsInquiriesActivity extends BaseActivity {
                         if (arrearsResult.getPagger().getTotalPage() <= pageNo){
                             arrears_listview.stopLoadMore();
                         }
+                    } else {
+                        pageNo--;
                     }
                     break;
             }

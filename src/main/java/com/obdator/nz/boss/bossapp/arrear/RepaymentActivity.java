@@ -140,6 +140,7 @@ public class RepaymentActivity extends BaseActivity {
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(RepaymentActivity.this, RepaymentActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();

@@ -124,6 +124,7 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -141,6 +142,8 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
                         goodsResult.getData();
                         if (adapter != null)
                             adapter.addAll(goodsResult.getData());
+                    } else {
+                        pageNo--;
                     }
                     break;
             }

@@ -297,6 +297,7 @@ public class SupplierManagementFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -323,6 +324,8 @@ public class SupplierManagementFragment extends BaseFragment {
                             }else {
                                 supplier_listview.startLoadMore();
                             }
+                        } else {
+                            pageNo--;
                         }
                     }
                     break;

@@ -383,6 +383,7 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
     private Handler moreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
             switch (msg.what) {
                 case 1:
                     Toast.makeText(OrderShopActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
@@ -406,6 +407,8 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
                             order_shop_listview.stopLoadMore();
                         else
                             order_shop_listview.startLoadMore();
+                    } else {
+                        pageNo--;
                     }
                     break;
                 default:

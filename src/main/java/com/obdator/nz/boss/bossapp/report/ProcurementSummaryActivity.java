@@ -251,6 +251,7 @@ public class ProcurementSummaryActivity extends BaseActivity {
     private Handler moreHandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (msg.what != 4) pageNo--;
 
             pull_scroll.onRefreshComplete();
 
@@ -276,6 +277,8 @@ public class ProcurementSummaryActivity extends BaseActivity {
                                 adapter.addItemLast(frsult.getData()
                                         .getPurchaseCollectDetail());
                         }
+                    } else {
+                        pageNo--;
                     }
                     BreezeLog.i("stocklist", String.valueOf(frsult));
                     break;
@@ -355,8 +358,8 @@ public class ProcurementSummaryActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageNo is incremented before the request is sent, so it stays advanced whatever
-                // the response is; only refresh()/refresh1() put it back to 1.
+                // pageNo is incremented before the request is sent; moreHandler steps it back
+                // when the page is not received.
                 AddItemToContainer(++pageNo, 2, pageSize);
             }
         }, 200);

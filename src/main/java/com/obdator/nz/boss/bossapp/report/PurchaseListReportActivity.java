@@ -419,6 +419,7 @@ public class PurchaseListReportActivity extends BaseActivity {
 	private Handler moreHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what != 4) pageNo--;
 			pull_scroll.onRefreshComplete();
 			int msgWhat=msg.what;
 			switch (msgWhat) {
@@ -440,6 +441,8 @@ public class PurchaseListReportActivity extends BaseActivity {
 
 
 
+				}else{
+					pageNo--;
 				}
 				BreezeLog.i("stocklist",String.valueOf(rspPurchaseListResult));
 				break;
