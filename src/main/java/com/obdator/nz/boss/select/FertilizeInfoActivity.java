@@ -134,9 +134,6 @@ public class FertilizeInfoActivity extends BaseActivity {
 			params.putParams("pageNo", pageNo);
 			params.putParams("pageSize", pageSize);
 			requst(FertilizeInfoActivity.this, "http://api.example:9081/nz_baike/ITools/goodsValidator/manure", mHandler, 1, params, "");
-			// Closes the refresh header as soon as the request is sent, not when the reply
-			// arrives.
-			fertilize_listview.setRefreshSuccess("加载成功"); // 通知加载成功
 		} else if (mType == 2) {
 			RequestParams params = new RequestParams();
 			params.putParams("licenseNo", registration_number);
@@ -156,15 +153,23 @@ public class FertilizeInfoActivity extends BaseActivity {
 			// reply body as a String in obj.
 			switch (msg.what) {
 			case 1:
+				fertilize_listview.setRefreshFail("加载失败");
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				fertilize_listview.setRefreshFail("加载失败");
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
+				fertilize_listview.setRefreshFail("加载失败");
 				Toast.makeText(FertilizeInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
+			case 5:
+			case 6:
+				fertilize_listview.setRefreshFail("加载失败");
+				break;
 			case 4:
+				fertilize_listview.setRefreshSuccess("加载成功");
 				String result = (String) msg.obj;
 				RspFertilizeInfo info = JsonParseTools.fromJsonObject(result, RspFertilizeInfo.class);
 				if(info!=null){

@@ -125,9 +125,6 @@ public class PesticideInfoActivity extends BaseActivity {
             params.putParams("pageSize",pageSize);
             requst(this, "http://service.example:9081/nz_baike/ITools/goodsValidator/farmChemical", mHandler, 1,
                     params, "");
-            // The refresh indicator closes when the request is issued. The rows arrive later
-            // through mHandler.
-            pesticideinfo_listview.setRefreshSuccess("加载成功");
         } else if (mType == 2) {
             RequestParams params = new RequestParams();
             params.putParams("permitCode",registration_number);
@@ -149,16 +146,24 @@ public class PesticideInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    pesticideinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    pesticideinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    pesticideinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(PesticideInfoActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    pesticideinfo_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    pesticideinfo_listview.setRefreshSuccess("加载成功");
                     // 解析数据,处理数据和适配新资源
                     RspPesticideInfo rspassbeens = JsonParseTools.fromJsonObject((String) msg.obj, RspPesticideInfo.class);
                     if (rspassbeens != null) {

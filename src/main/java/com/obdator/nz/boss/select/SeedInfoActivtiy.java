@@ -127,9 +127,6 @@ public class SeedInfoActivtiy extends BaseActivity{
             params.putParams("pageSize",pageSize);
             requst(this, "http://service.example:9081/nz_baike/ITools/goodsValidator/seed/license", mHandler, 1,
                     params, "");
-            // The refresh indicator closes when the request is issued. The rows arrive later
-            // through mHandler.
-            seedinfo_listview.setRefreshSuccess("加载成功");
         } else if (mType == 2) {
             RequestParams params = new RequestParams();
             params.putParams("licenseNo",registration_number);
@@ -152,16 +149,24 @@ public class SeedInfoActivtiy extends BaseActivity{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    seedinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    seedinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    seedinfo_listview.setRefreshFail("加载失败");
                     Toast.makeText(SeedInfoActivtiy.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    seedinfo_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    seedinfo_listview.setRefreshSuccess("加载成功");
                     // 解析数据,处理数据和适配新资源
                     RspSeedInfo rspassbeens = JsonParseTools.fromJsonObject((String) msg.obj, RspSeedInfo.class);
                     if (rspassbeens != null) {

@@ -216,15 +216,22 @@ public class CustomerIntegralSetting extends BaseActivity {
 			// body in msg.obj.
 			case 1:
 			case 3:
+				customerListView.setRefreshFail("加载失败");
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				customerListView.setRefreshFail("加载失败");
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
 						.show();
 				break;
+			case 5:
+			case 6:
+				customerListView.setRefreshFail("加载失败");
+				break;
 			case 4:
+				customerListView.setRefreshSuccess("加载成功");
 				String json = (String) msg.obj;
 				RspClientList2 rspClientList2 = (RspClientList2) JsonParseTools
 						.fromJsonObject(json, RspClientList2.class);
@@ -290,9 +297,6 @@ public class CustomerIntegralSetting extends BaseActivity {
 			requst(this,
 					"http://api.example/any/rest/customer/getCustomerIntegralSettingList",
 					mHandler, 1, params, "");
-			// The refresh indicator is closed when the request is sent, not when the reply
-			// arrives.
-			customerListView.setRefreshSuccess("加载成功");
 		} else if (mType == 2) {
 			params.putParams("pageNo", pageNo);
 			params.putParams("pageSize", pageSize);

@@ -116,9 +116,6 @@ public class MyOrderActivity extends BaseActivity {
             params.putParams("pageSize", pageSize);
             params.putParams("status", "2");
             requst(MyOrderActivity.this, "https://api.shop.example/app/rest/customer/getIntegralExchangeRecordList", mHandler, 1, params, "");
-            // The refresh indicator is ended when the request is sent, not when its response
-            // arrives.
-            order_listview.setRefreshSuccess("加载成功");
         } else if (mType == 2) {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);
@@ -136,15 +133,23 @@ public class MyOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    order_listview.setRefreshFail("加载失败");
                     Toast.makeText(MyOrderActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    order_listview.setRefreshFail("加载失败");
                     Toast.makeText(MyOrderActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    order_listview.setRefreshFail("加载失败");
                     Toast.makeText(MyOrderActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    order_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    order_listview.setRefreshSuccess("加载成功");
                     RspPaymentResult result = (RspPaymentResult) JsonParseTools.fromJsonObject(((String) msg.obj), RspPaymentResult.class);
                     if (result != null) {
                         // 2000 is the success status. Any other status leaves the list unchanged.

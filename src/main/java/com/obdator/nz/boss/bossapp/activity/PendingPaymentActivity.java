@@ -55,15 +55,23 @@ public class PendingPaymentActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what){
 				case 1:
+					payment_listview.setRefreshFail("加载失败");
 					Toast.makeText(PendingPaymentActivity.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
+					payment_listview.setRefreshFail("加载失败");
 					Toast.makeText(PendingPaymentActivity.this,getString(R.string.no_avilable_net),Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
+					payment_listview.setRefreshFail("加载失败");
 					Toast.makeText(PendingPaymentActivity.this,getString(R.string.net_err),Toast.LENGTH_SHORT).show();
 					break;
+				case 5:
+				case 6:
+					payment_listview.setRefreshFail("加载失败");
+					break;
 				case 4:
+					payment_listview.setRefreshSuccess("加载成功");
 					RspPaymentResult rsp= (RspPaymentResult) JsonParseTools.fromJsonObject((String) msg.obj,RspPaymentResult.class);
 					if(rsp!=null){
 						if (rsp.getStatus().getStatus() == 2000) {
@@ -336,7 +344,6 @@ private PaymentAdapter.PayClick payClick;
 			params.putParams("pageSize",PageSize);
 			params.putParams("status","0,1");
 			requst(this, "http://api.shop.example/any/rest/customer/getIntegralExchangeRecordList", mHandler, 1,params,"");
-			payment_listview.setRefreshSuccess("加载成功");
 		}else if(type==2){
 			params.putParams("pageNo",mPageNo);
 			params.putParams("pageSize",PageSize);

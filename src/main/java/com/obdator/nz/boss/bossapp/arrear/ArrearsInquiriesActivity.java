@@ -146,18 +146,26 @@ public class ArrearsInquiriesActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    arrears_listview.setRefreshFail("加载失败");
                     Toast.makeText(ArrearsInquiriesActivity.this, ArrearsInquiriesActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 2:
+                    arrears_listview.setRefreshFail("加载失败");
                     Toast.makeText(ArrearsInquiriesActivity.this, ArrearsInquiriesActivity.this.getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:
+                    arrears_listview.setRefreshFail("加载失败");
                     Toast.makeText(ArrearsInquiriesActivity.this, ArrearsInquiriesActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
 
+                case 5:
+                case 6:
+                    arrears_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    arrears_listview.setRefreshSuccess("加载成功");
                     RspArrearsResult arrearsResult = (RspArrearsResult) JsonParseTools.fromJsonObject((String) msg.obj, RspArrearsResult.class);
 
                     if (arrearsResult != null && arrearsResult.getStatus().getStatus() == 2000) {
@@ -317,7 +325,6 @@ public class ArrearsInquiriesActivity extends BaseActivity {
             params.putParams("pageSize", pageSize);
             requst(ArrearsInquiriesActivity.this, "http://api.example/any/rest/sale/getArrearsSalemListByStrNew", mHandler, 1, params, "");
             requst(ArrearsInquiriesActivity.this, "http://api.example/any/rest/salem/arrearCount", arrearHandler, 1, arrearParams, "");
-            arrears_listview.setRefreshSuccess("加载成功"); // 通知加载成功
         } else if (mType == 2) {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);

@@ -93,18 +93,26 @@ public class RepaymentActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    repayment_listview.setRefreshFail("加载失败");
                     Toast.makeText(RepaymentActivity.this, RepaymentActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 2:
+                    repayment_listview.setRefreshFail("加载失败");
                     Toast.makeText(RepaymentActivity.this, RepaymentActivity.this.getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:
+                    repayment_listview.setRefreshFail("加载失败");
                     Toast.makeText(RepaymentActivity.this, RepaymentActivity.this.getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
 
+                case 5:
+                case 6:
+                    repayment_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    repayment_listview.setRefreshSuccess("加载成功");
                     RspRepaymentList repaymentList = (RspRepaymentList) JsonParseTools.fromJsonObject((String) msg.obj, RspRepaymentList.class);
 
                     if (repaymentList != null ){
@@ -239,7 +247,6 @@ public class RepaymentActivity extends BaseActivity {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);
             requst(RepaymentActivity.this, "http://api.example/any/rest/getRepaymentDetail", mHandler, 1, params, "");
-            repayment_listview.setRefreshSuccess("加载成功"); // 通知加载成功
         } else if (mType == 2) {
             params.putParams("customerId", customerId);
             params.putParams("pageNo", pageNo);

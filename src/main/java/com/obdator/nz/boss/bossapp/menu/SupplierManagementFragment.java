@@ -237,9 +237,6 @@ public class SupplierManagementFragment extends BaseFragment {
             // Refresh and load more hit the same URL. Only the reply handler differs: mHandler
             // replaces the list and moreHandler appends to it.
             requst(getActivity(), "http://api.example/any/rest/supply/getListByLike", mHandler, 1, params, "");
-            // Called right after the request is issued, so the header indicator stops before the
-            // reply arrives.
-            supplier_listview.setRefreshSuccess("加载成功"); // 通知加载成功
         } else if (mType == 2) {
             params.putParams("pageNo", pageNo);
             params.putParams("pageSize", pageSize);
@@ -255,15 +252,23 @@ public class SupplierManagementFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    supplier_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    supplier_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    supplier_listview.setRefreshFail("加载失败");
                     Toast.makeText(getActivity(), getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    supplier_listview.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    supplier_listview.setRefreshSuccess("加载成功");
                     String json = (String) msg.obj;
                     RspSuppliersList rspSuppliersList = (RspSuppliersList) JsonParseTools.fromJsonObject(json, RspSuppliersList.class);
                     if (rspSuppliersList != null) {

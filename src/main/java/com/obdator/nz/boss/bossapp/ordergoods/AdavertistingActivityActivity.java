@@ -163,9 +163,6 @@ public class AdavertistingActivityActivity extends BaseActivity {
     private void AddItemToContainer(int pageNo, int mType, int pageSize) {
         if (mType == 1) {
             requst(this, "http://api.example/any/rest/order/getActivityById", mHandler, 1, params, "");
-            // This is called as soon as the request is issued, not when the response arrives, so
-            // the refresh indicator stops before any data is shown.
-            adavertisting_activity_listview.setRefreshSuccess("加载成功"); // 通知加载成功
         } else if (mType == 2) {
             requst(this, "http://api.example/any/rest/order/getActivityById", moreHandler, 4, params, "");
             adavertisting_activity_listview.setLoadMoreSuccess();
@@ -182,21 +179,29 @@ public class AdavertistingActivityActivity extends BaseActivity {
             switch (msg.what) {
 
                 case 1:
+                    adavertisting_activity_listview.setRefreshFail("加载失败");
                     // Codes 1 and 3 both show the generic network error; code 2 means no network.
                     Toast.makeText(AdavertistingActivityActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    adavertisting_activity_listview.setRefreshFail("加载失败");
                     //没有网络
                     Toast.makeText(AdavertistingActivityActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:
+                    adavertisting_activity_listview.setRefreshFail("加载失败");
                     Toast.makeText(AdavertistingActivityActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
                     break;
 
+                case 5:
+                case 6:
+                    adavertisting_activity_listview.setRefreshFail("加载失败");
+                    break;
                 // Code 4 is the only success path; msg.obj is expected to hold the response JSON
                 // as a String.
                 case 4:
+                    adavertisting_activity_listview.setRefreshSuccess("加载成功");
                     AdavertistingActivityResult result = (AdavertistingActivityResult) JsonParseTools.fromJsonObject((String) msg.obj, AdavertistingActivityResult.class);
 
                     // Only a parsed result whose status is 2000 changes the screen; any other

@@ -195,9 +195,6 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
             params.putParams("pageNo", ""+pageNo);
             params.putParams("pageSize", ""+pageSize);
             requst(OrderCommonlyUsedActivity.this, "http://api.example/rest/order/ordGoodsList", mHandler, 4, params, "");
-            // The refresh is marked finished as soon as requst returns, whatever the response
-            // turns out to be.
-            order_commonly_used_listview1.setRefreshSuccess("加载成功");
         } else if(mType == 2) {
             params.putParams("pageNo", ""+pageNo);
             params.putParams("pageSize", ""+pageSize);
@@ -218,18 +215,26 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    order_commonly_used_listview1.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.net_err),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    order_commonly_used_listview1.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    order_commonly_used_listview1.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.net_err),
                             Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    order_commonly_used_listview1.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    order_commonly_used_listview1.setRefreshSuccess("加载成功");
                     OrderGoodsResult ordersResult = JsonParseTools.fromJsonObject((String) msg.obj, OrderGoodsResult.class);
                     if (ordersResult != null && ordersResult.getStatus().getStatus() == 2000) {
                         //上拉加载更多
@@ -320,18 +325,26 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    order_commonly_used_listview2.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.net_err),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
+                    order_commonly_used_listview2.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.no_avilable_net),
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
+                    order_commonly_used_listview2.setRefreshFail("加载失败");
                     Toast.makeText(OrderCommonlyUsedActivity.this, getString(R.string.net_err),
                             Toast.LENGTH_SHORT).show();
                     break;
+                case 5:
+                case 6:
+                    order_commonly_used_listview2.setRefreshFail("加载失败");
+                    break;
                 case 4:
+                    order_commonly_used_listview2.setRefreshSuccess("加载成功");
                     OrderShopListResult ordersResult = JsonParseTools.fromJsonObject((String) msg.obj, OrderShopListResult.class);
                     if (ordersResult != null && ordersResult.getStatus().getStatus() == 2000) {
                         //上拉加载更多
@@ -571,7 +584,6 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
             params2.putParams("pageNo", "" + pageNo2);
             params2.putParams("pageSize", "" + pageSize2);
             requst(OrderCommonlyUsedActivity.this, "http://api.example/rest/order/getOrgList", mHandler2, 4, params2, "");
-            order_commonly_used_listview2.setRefreshSuccess("加载成功");
         } else if(mType2 == 2) {
             params2.putParams("pageNo", "" + pageNo2);
             params2.putParams("pageSize", "" + pageSize2);
