@@ -436,7 +436,7 @@ public class CustomerIntegralSetting extends BaseActivity {
 				for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
 					// Only customers loaded into SourceDateList are collected, so checked ids from
 					// rows no longer loaded are not sent.
-					if (isSelected.get(SourceDateList.get(i).getId())) {
+					if (Boolean.TRUE.equals(isSelected.get(SourceDateList.get(i).getId()))) {
 						ids.add(SourceDateList.get(i).getId());
 						// Holds the last checked row. It is read only when exactly one customer is
 						// checked.

@@ -47,7 +47,9 @@ public class CustomerManagementAdapter1 extends BaseAdapter {
     }
 
     public void addItemLast(List<RspClientList.ClientData> addList) {
-        this.list.addAll(addList);
+        if (addList != null) {
+            this.list.addAll(addList);
+        }
         notifyDataSetChanged();
         if (addList != null) {
             initDate(addList);
@@ -117,7 +119,7 @@ public class CustomerManagementAdapter1 extends BaseAdapter {
                 }
             }
         });
-        viewHolder.customer_management_list_item_radio.setChecked(getIsSelected().get(list.get(position).getId()));
+        viewHolder.customer_management_list_item_radio.setChecked(Boolean.TRUE.equals(getIsSelected().get(list.get(position).getId())));
 
         return convertView;
     }

@@ -32,10 +32,9 @@ public class SalesDetailReportAdapter3 extends BaseAdapter {
 
     private List<RspSalesDetailReportListResult.CustomerSale> list;
     /**
-     * This map is static, so every instance shares one map. Each constructor call replaces it,
-     * which discards the state held for any other instance.
+     * Each instance has its own map, so a new adapter does not discard another instance's state.
      */
-    private static HashMap<String, Boolean> isSelected;
+    private HashMap<String, Boolean> isSelected;
     HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
     private RspArearsList.ArrearsData mDataBean;
     private ArrearsInquiriesActivity.GetPrice getTotlePrice;
@@ -67,8 +66,8 @@ public class SalesDetailReportAdapter3 extends BaseAdapter {
      * keep their state.
      */
     public void addItemLast(List<RspSalesDetailReportListResult.CustomerSale> datas) {
-        list.addAll(datas);
         if(datas!=null){
+            list.addAll(datas);
             initDate1(datas);
         }
 
@@ -197,7 +196,7 @@ public class SalesDetailReportAdapter3 extends BaseAdapter {
     }
 
     /**
-     * Replaces the shared static map for all instances.
+     * Replaces this instance's map.
      */
     public void setIsSelected(HashMap<String, Boolean> isSelected1) {
         this.isSelected = isSelected1;

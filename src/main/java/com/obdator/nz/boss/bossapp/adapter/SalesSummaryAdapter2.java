@@ -14,6 +14,7 @@ import com.obdator.nz.boss.bossapp.arrear.ArrearsInquiriesActivity;
 import com.obdator.nz.boss.bossapp.been.RspArearsList;
 import com.obdator.nz.boss.bossapp.been.RspSalesSummaryListResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,10 +28,9 @@ public class SalesSummaryAdapter2 extends BaseAdapter {
     private Context mContext;
     private List<RspSalesSummaryListResult.SaleCollect> list;
     /**
-     * Static, so every instance of this adapter reads and writes the same map. Rows with equal
-     * goods ids share one expanded state.
+     * Each instance has its own map. Rows with equal goods ids share one expanded state.
      */
-    private static HashMap<String, Boolean> isSelected;
+    private HashMap<String, Boolean> isSelected;
     private ArrearsInquiriesActivity.GetPrice getTotlePrice;
     private int count = 1;
     private RspArearsList.ArrearsData mDataBean;
@@ -39,8 +39,6 @@ public class SalesSummaryAdapter2 extends BaseAdapter {
     public SalesSummaryAdapter2(Context context, List<RspSalesSummaryListResult.SaleCollect> list) {
         mContext = context;
         this.list = list;
-        // Each new adapter replaces the shared map, dropping the state held for any earlier
-        // instance.
         isSelected = new HashMap<String, Boolean>();
         if(list!=null){
             initDate();
@@ -64,6 +62,8 @@ public class SalesSummaryAdapter2 extends BaseAdapter {
      */
     public void addItemLast(List<RspSalesSummaryListResult.SaleCollect> list) {
         if(list!=null) {
+            if(this.list==null)
+                this.list = new ArrayList<RspSalesSummaryListResult.SaleCollect>();
             this.list.addAll(list);
             initDate1(list);
         }
@@ -215,7 +215,7 @@ public class SalesSummaryAdapter2 extends BaseAdapter {
 
 
         public void setIsSelected (HashMap < String, Boolean > isSelected) {
-            SalesSummaryAdapter2.isSelected = isSelected;
+            this.isSelected = isSelected;
         }
 
         /**
