@@ -335,7 +335,9 @@ public class CustomerIntegralSetting extends BaseActivity {
 					List<ClientData2> data = rspClientList2.getData();
 					// Appending needs SourceDateList set by an earlier page-1 reply, because the
 					// batch button looks up selected ids in this list.
-					SourceDateList.addAll(data);
+					if (data != null) {
+						SourceDateList.addAll(data);
+					}
 					if (adapter != null) {
 						adapter.addItemLast(rspClientList2.getData());
 					}

@@ -65,9 +65,8 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
 	public void addItemLast(List<RspCustomerContactsResult.CustomerComeAndGo> list) {
 		// Appended customers start collapsed. Customers already loaded keep their state unless a
 		// new row repeats an id, which resets that id to collapsed.
-		this.list.addAll(list);
-
         if (list != null) {
+            this.list.addAll(list);
             initDate1(list);
         }
 

@@ -47,7 +47,9 @@ public class CustomerIntegralAdapter extends BaseAdapter {
     }
 
     public void addItemLast(List<RspClientList2.ClientData2> addList) {
-        this.list.addAll(addList);
+        if (addList != null) {
+            this.list.addAll(addList);
+        }
         notifyDataSetChanged();
         if (addList != null) {
             initDate(addList);
