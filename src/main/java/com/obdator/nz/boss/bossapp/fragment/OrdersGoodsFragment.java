@@ -763,7 +763,7 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
 
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        mSpinerPopWindow.showAsDropDown(v,location[0] + v.getWidth(), -v.getHeight());
+        mSpinerPopWindow.showAsDropDown(v,v.getWidth(), -v.getHeight());
     }
 
 }
