@@ -132,6 +132,7 @@ public class AddCallTrackingActivity extends BaseActivity {
                 clientData = (RspClientList.ClientData) data.getSerializableExtra("clientData");
                 BreezeLog.i(tag, clientData.toString());
                 if (clientData != null) {
+                    add_call_customer_code.setText(clientData.getId());
                     add_call_customer_name.setText(clientData.getCustomerName());
                     add_call_customer_contact_phone.setText(clientData.getPhone());
                 }
