@@ -594,8 +594,8 @@ public class MoreFragment extends BaseFragment {
             // the file.
             if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
                 fOut.flush();
-                fOut.close();
             }
+            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -455,6 +455,10 @@ public class AddSupplierActivity2 extends BaseActivity{
         startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
     }
     public void getPicture(String path) {
+        if (path == null) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ImageItem in = new ImageItem();
         in.setImagePath(path);
         business_license_url.add(in);
