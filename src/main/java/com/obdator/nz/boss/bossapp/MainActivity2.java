@@ -423,7 +423,13 @@ public class MainActivity2 extends BaseActivity {
 
 		fragments = new Fragment[] { homeFragment2, ordersGoodsFragment, downloadAccountingFragment, reportFormFragment, moreFragment };
 		// 添加显示第一个fragment
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, homeFragment2).show(homeFragment2).commit();
+		FragmentTransaction first = getSupportFragmentManager().beginTransaction();
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored.getId() == R.id.fragment_container) {
+				first.remove(restored);
+			}
+		}
+		first.add(R.id.fragment_container, homeFragment2).show(homeFragment2).commit();
 
 		homeFragment2.getValue(new HomeFragment2.Callback() {
 			@Override

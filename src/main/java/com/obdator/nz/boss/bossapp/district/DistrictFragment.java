@@ -63,8 +63,13 @@ public class DistrictFragment extends Fragment {
         SupplierDistrictFragment supplierDistrictFragment = new SupplierDistrictFragment();
         PurchaseDistrictFragment purchaseDistrictFragment = new PurchaseDistrictFragment();
         fragments = new Fragment[]{supplierDistrictFragment, purchaseDistrictFragment};
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.district_fragment_container, supplierDistrictFragment)
+        FragmentTransaction first = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.district_fragment_container) {
+                first.remove(restored);
+            }
+        }
+        first.add(R.id.district_fragment_container, supplierDistrictFragment)
                 .show(supplierDistrictFragment).commit();
 
         // Set after fragments is filled, since the tab handlers index into it.
