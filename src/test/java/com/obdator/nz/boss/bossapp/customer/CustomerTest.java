@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +99,30 @@ public class CustomerTest {
         ListView lv = list.findViewById(R.id.customer_listview);
         lv.setSelection(lv.getCount() - 1);
         settle(() -> names(list).size() == 27);
+        assertEquals("王建国", names(list).get(26));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        CustomerActivity list = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        settle(() -> names(list).size() == 20);
+        assertEquals("共有27个客户", text(list, R.id.customer_size));
+        ListView lv = list.findViewById(R.id.customer_listview);
+        // the second page finds no server: a closed loopback port
+        String serverUrl = System.getProperty("bossapp.server");
+        System.setProperty("bossapp.server", "http://127.0.0.1:1");
+        try {
+            lv.setSelection(lv.getCount() - 1);
+            settle(() -> "无法连接到服务器".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("bossapp.server", serverUrl);
+        }
+        assertEquals(20, names(list).size());
+        // the list asks for more again once its items change; the same page must come this time
+        ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+        lv.setSelection(lv.getCount() - 1);
+        settle(() -> names(list).size() > 20);
+        assertEquals(27, names(list).size());
         assertEquals("王建国", names(list).get(26));
     }
 
