@@ -196,6 +196,7 @@ public class SalesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(stores).getResultCode());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
         assertEquals("丰收农资店东关分店", text(a, R.id.store_name));
+        settle(() -> text(a, R.id.report_sale_total).equals("0")); // the branch's figures for the range still chosen
         Thread.sleep(510);
         range(a, "2026-12-01", "2026-12-31");
         settle(() -> text(a, R.id.report_sale_total).equals("330"));

@@ -239,6 +239,26 @@ public class OrderingTest {
     }
 
     @Test
+    public void aFractionalMinimumOpensTheConfirmScreen_andIsOrdered() {
+        JsonObject g1 = server.store.find("goods", "goodsId", "g1");
+        synchronized (server.store) {
+            g1.addProperty("minBayNum", 1.5);
+        }
+        try {
+            ConfirmOrderActivity2 confirm = openConfirm("g1"); // a minimum that is not whole crashed the screen on opening
+            assertEquals("(最小购买数量为1.5)", text(confirm, R.id.order_min_number));
+            assertEquals("1.5", text(confirm, R.id.order_tv_num));
+            confirm.findViewById(R.id.order_bt_submission).performClick();
+            Await.until(() -> dialogWith(R.id.order_pay_dialog_total) != null);
+            assertEquals("总额：22.5", text(dialogWith(R.id.order_pay_dialog_total), R.id.order_pay_dialog_total));
+        } finally {
+            synchronized (server.store) {
+                g1.addProperty("minBayNum", 1);
+            }
+        }
+    }
+
+    @Test
     public void goodsWithoutPriceCannotBeBought_andGoodsOffTheShelfAreNotShown() {
         OrderGoodsDetailsActivity d = goods("g13");
         Await.until(() -> "询价热线：4001234567".equals(text(d, R.id.order_details_section_price)));
