@@ -11,7 +11,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,10 +26,12 @@ import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.BaseActivity;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.TopActivity;
 import com.obdator.nz.boss.bossapp.activity.ChooseAreaActivity;
 import com.obdator.nz.boss.bossapp.activity.IdScanActivity;
 import com.obdator.nz.boss.bossapp.been.RspClientList;
 import com.obdator.nz.boss.bossapp.tools.MySharePreferences;
+import com.fxnz.myview.view.WheelView;
 import com.karics.library.android.CaptureActivity;
 import com.obdator.nz.boss.stub.Json;
 import com.obdator.nz.boss.stub.StubServer;
@@ -313,6 +318,24 @@ public class CustomerTest {
         assertEquals(customers, new HashSet<>(ids(lv)).size());
     }
 
+    @Test
+    public void draggingBackToAOneCityProvinceShowsItsOwnCity() {
+        AddCustomerActivity2 add = TopActivity.onTop(Robolectric.buildActivity(AddCustomerActivity2.class).setup().get());
+        add.findViewById(R.id.add_customer_region).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView province = dialog.findViewById(R.id.birth_year);
+        WheelView city = dialog.findViewById(R.id.birth_month);
+        // the finger drags the provinces to the last, 海南省, then its cities to the second, 儋州市
+        drag(province, -1000);
+        drag(city, -1000);
+        assertEquals(3, province.getCurrentItem());
+        assertEquals(1, city.getCurrentItem());
+        // and the provinces back to 北京市, which has one city only: the wheels start again on its first city and area
+        drag(province, 1000);
+        dialog.findViewById(R.id.choose_sure).performClick();
+        assertEquals("北京市直辖区东城区", text(add, R.id.add_customer_region));
+    }
+
     /** The phone's contacts: numbers written with spaces and dashes. */
     public static class PhoneContacts extends ContentProvider {
         @Override
@@ -375,6 +398,15 @@ public class CustomerTest {
             }
         }
         return ids;
+    }
+
+    /** A finger put on the wheel, moved by dy pixels, held still and lifted: the wheel stops there (no fling). */
+    private static void drag(View wheel, int dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
     }
 
     private static void type(Activity a, int id, String text) {
