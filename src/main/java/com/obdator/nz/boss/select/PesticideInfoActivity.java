@@ -25,8 +25,8 @@ public class PesticideInfoActivity extends BaseActivity {
     private PesticideInfoAdapter adapter;//适配器
     private Handler handler;
     /**
-     * The last page requested. It is 1-based, reset to 1 on refresh and raised before each
-     * load-more request.
+     * The last page loaded. It is 1-based, reset to 1 on refresh, raised before each load-more
+     * request and lowered again when that request fails.
      */
     private int pageNo = 1;
     private int pageSize = 15;

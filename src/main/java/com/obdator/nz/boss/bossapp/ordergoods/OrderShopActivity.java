@@ -326,7 +326,7 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             // what 1 and 3 are network errors, 2 means no network, and 4 carries the JSON body in
-            // obj. Status 2000 is the only result acted on.
+            // obj. Only status 2000 updates the list; every other outcome marks the refresh failed.
             switch (msg.what) {
                 case 1:
                     order_shop_listview.setRefreshFail("加载失败");

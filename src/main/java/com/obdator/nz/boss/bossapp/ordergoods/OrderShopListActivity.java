@@ -173,7 +173,8 @@ public class OrderShopListActivity extends BaseActivity implements View.OnClickL
         }
     }
     /**
-     * Page-1 responses. what 1 to 3 only show a toast; 4 carries the response JSON as a String.
+     * Page-1 responses. what 1 to 3 show a toast and mark the refresh failed; 4 carries the
+     * response JSON as a String.
      */
     private Handler mHandler = new Handler() {
         @Override

@@ -214,8 +214,8 @@ public class InventoryAccountsActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageNo is increased before the request is sent. Only refresh or refresh1 set it
-                // back to 1.
+                // pageNo is increased before the request is sent. moreHandler lowers it again if the
+                // page does not come, and refresh or refresh1 set it back to 1.
                 ++pageNo;
                 AddItemToContainer(pageNo, 2, pageSize);
             }

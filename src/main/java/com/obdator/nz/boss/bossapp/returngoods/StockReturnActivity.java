@@ -53,7 +53,8 @@ public class StockReturnActivity extends BaseActivity {
 	private LinearLayout custom_time_ll;
 
 	/**
-	 * Page last requested; reset to 1 by refresh() and moved forward by loadMore().
+	 * Page last loaded; reset to 1 by refresh(), moved forward by loadMore() and back by
+	 * moreHandler when that load fails.
 	 */
 	private int pageNo = 1;// 加载页码
 	private int pageSize = 10;// 数据条数

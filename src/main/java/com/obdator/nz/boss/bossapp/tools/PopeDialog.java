@@ -456,8 +456,8 @@ public class PopeDialog {
     // The deepest selected entry of the three wheels
     public static AreaListData getAllCode2() {
 
-        // Besides returning an entry, this refreshes year, month and day. The cascade listeners
-        // rely on that.
+        // Besides returning an entry, this refreshes year, month and day. The area-wheel listeners
+        // rely on that; the province and city listeners set the indexes themselves.
         int year_num = getWheel(R.id.birth_year).getCurrentItem();
         String name = getWheel(R.id.birth_year).getAdapter().getItem(year_num);
         if (name != null) {
