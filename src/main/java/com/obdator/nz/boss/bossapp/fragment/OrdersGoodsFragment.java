@@ -761,8 +761,6 @@ public class OrdersGoodsFragment extends BaseFragment implements View.OnClickLis
         });
         mSpinerPopWindow.setWidth(260);
 
-        int[] location = new int[2];
-        v.getLocationOnScreen(location);
         mSpinerPopWindow.showAsDropDown(v,v.getWidth(), -v.getHeight());
     }
 

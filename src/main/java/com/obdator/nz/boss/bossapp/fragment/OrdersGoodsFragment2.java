@@ -775,9 +775,6 @@ public class OrdersGoodsFragment2 extends BaseFragment implements View.OnClickLi
             }
         });
         mSpinerPopWindow.setWidth(260);
-        //这两句代码是控制弹框显示位置的
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
         mSpinerPopWindow.showAsDropDown(view, view.getWidth(), -view.getHeight());
     }
 }

@@ -669,8 +669,6 @@ public class OrderCommonlyUsedActivity extends BaseActivity implements View.OnCl
             }
         });
         mSpinerPopWindow.setWidth(260);
-        int[] locations = new int[2];
-        view.getLocationOnScreen(locations);
         // The offsets are relative to the anchor's bottom-left corner. For an anchor at screen x
         // 100 that is 80 wide and 40 high, xoff is 80 and yoff is -40, so the popup's top lines
         // up with the anchor's top.

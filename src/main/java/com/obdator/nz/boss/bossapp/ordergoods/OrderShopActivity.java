@@ -444,8 +444,6 @@ public class OrderShopActivity extends BaseActivity implements View.OnClickListe
             }
         });
         mSpinerPopWindow.setWidth(260);
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
         // The offsets are relative to the anchor's bottom-left corner. A y offset of minus the
         // height aligns the popup's top with the anchor's top. Example: an anchor with width 120
         // gives an x offset of 120.
