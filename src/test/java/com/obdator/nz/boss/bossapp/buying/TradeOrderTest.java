@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,21 @@ public class TradeOrderTest {
         View last = records.getAdapter().getView(2, null, records);
         assertTrue(((TextView) last.findViewById(R.id.item_name)).getText().toString().startsWith("用户张丰收在"));
         assertTrue(((TextView) last.findViewById(R.id.item_name)).getText().toString().endsWith("发货"));
+    }
+
+    @Test
+    public void shipTappedBeforeTheDetailArrivesIsIgnoredAndWorksOnceItHas() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeOrderDetailActivity.class);
+        intent.putExtra("orderId", "3001");
+        TradeOrderDetailActivity detail;
+        synchronized (server.store) { // the server cannot answer while its records are held, so no detail has come
+            detail = Robolectric.buildActivity(TradeOrderDetailActivity.class, intent).setup().get();
+            detail.findViewById(R.id.btn_Ship).performClick(); // this crashed the app
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+        await(() -> text(detail, R.id.order_status).equals("待发货"));
+        OrderShipActivity ship = openShip(detail);
+        assertEquals("待发货", text(ship, R.id.order_status_ship));
     }
 
     @Test

@@ -118,6 +118,24 @@ public class ReportsTest {
     }
 
     @Test
+    public void anEndDateChosenBeforeTheStartDateIsKeptForTheCustomRange() throws Exception {
+        Activity a = TopActivity.onTop(open(5, InventoryAccountsActivity.class));
+        settle(() -> firstGoods(a) != null);
+        a.findViewById(R.id.inventory_accounts_custom).performClick();
+        YearMonth before = YearMonth.now().minusMonths(1);
+        ((TextView) a.findViewById(R.id.custom_end_date)).setText(before.atEndOfMonth().toString());
+        // tapping the start date opens its dialog, which is closed without a pick
+        a.findViewById(R.id.custom_start_date).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(before.atEndOfMonth().toString(), text(a, R.id.custom_end_date));
+        ((TextView) a.findViewById(R.id.custom_start_date)).setText(before.atDay(1).toString());
+        Thread.sleep(510); // the screen drops a second click within 500 ms
+        a.findViewById(R.id.custom_sure).performClick();
+        // the month before alone, as in inventoryAccounts, not the month before up to today
+        settle(() -> "10袋".equals(firstGoods(a).getInventoryCount()) && "0".equals(firstGoods(a).getPurchaseCount()));
+    }
+
+    @Test
     public void customerContacts() {
         Activity a = open(6, CustomerContactsReportActivity.class);
         assertTotals(a, R.id.customer_contacts_date_month, R.id.customer_contacts_custom, R.id.sale_profit,
