@@ -216,15 +216,22 @@ public class CustomerIntegralSetting extends BaseActivity {
 			// body in msg.obj.
 			case 1:
 			case 3:
+				customerListView.setRefreshFail("加载失败");
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				customerListView.setRefreshFail("加载失败");
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
 						.show();
 				break;
+			case 5:
+			case 6:
+				customerListView.setRefreshFail("加载失败");
+				break;
 			case 4:
+				customerListView.setRefreshSuccess("加载成功");
 				String json = (String) msg.obj;
 				RspClientList2 rspClientList2 = (RspClientList2) JsonParseTools
 						.fromJsonObject(json, RspClientList2.class);
@@ -290,9 +297,6 @@ public class CustomerIntegralSetting extends BaseActivity {
 			requst(this,
 					"http://api.example/any/rest/customer/getCustomerIntegralSettingList",
 					mHandler, 1, params, "");
-			// The refresh indicator is closed when the request is sent, not when the reply
-			// arrives.
-			customerListView.setRefreshSuccess("加载成功");
 		} else if (mType == 2) {
 			params.putParams("pageNo", pageNo);
 			params.putParams("pageSize", pageSize);
@@ -308,13 +312,19 @@ public class CustomerIntegralSetting extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 			case 3:
+				pageNo = pageNo - 1;
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				pageNo = pageNo - 1;
 				Toast.makeText(CustomerIntegralSetting.this,
 						getString(R.string.no_avilable_net), Toast.LENGTH_SHORT)
 						.show();
+				break;
+			case 5:
+			case 6:
+				pageNo = pageNo - 1;
 				break;
 			case 4:
 				String json = (String) msg.obj;
@@ -325,7 +335,9 @@ public class CustomerIntegralSetting extends BaseActivity {
 					List<ClientData2> data = rspClientList2.getData();
 					// Appending needs SourceDateList set by an earlier page-1 reply, because the
 					// batch button looks up selected ids in this list.
-					SourceDateList.addAll(data);
+					if (data != null) {
+						SourceDateList.addAll(data);
+					}
 					if (adapter != null) {
 						adapter.addItemLast(rspClientList2.getData());
 					}
@@ -334,6 +346,8 @@ public class CustomerIntegralSetting extends BaseActivity {
 					} else {
 						customerListView.startLoadMore();
 					}
+				} else {
+					pageNo = pageNo - 1;
 				}
 				break;
 			}
@@ -421,10 +435,10 @@ public class CustomerIntegralSetting extends BaseActivity {
 				HashMap<String, Boolean> isSelected = CustomerIntegralAdapter
 						.getIsSelected();
 				int selectedIndex = 0;
-				for (int i = 0; i < SourceDateList.size(); i++) {
+				for (int i = 0; SourceDateList != null && i < SourceDateList.size(); i++) {
 					// Only customers loaded into SourceDateList are collected, so checked ids from
 					// rows no longer loaded are not sent.
-					if (isSelected.get(SourceDateList.get(i).getId())) {
+					if (Boolean.TRUE.equals(isSelected.get(SourceDateList.get(i).getId()))) {
 						ids.add(SourceDateList.get(i).getId());
 						// Holds the last checked row. It is read only when exactly one customer is
 						// checked.
@@ -456,6 +470,7 @@ public class CustomerIntegralSetting extends BaseActivity {
 								params.put("isIntegral", 0);
 							}else {
 								dialog.dismiss();
+								return;
 							}
 							requst(CustomerIntegralSetting.this,
 									"http://api.example/any/rest/customer/setCustomerIntegralSetting",

@@ -32,10 +32,10 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
 	HashMap<Integer,String> hashMap = new HashMap<>();
 
 	/**
-	 * This map is static, so every instance shares it. Each constructor call replaces it with an
-	 * empty map, and setIsSelected swaps it for all instances at once.
+	 * This map belongs to this instance. The constructor starts it empty, and setIsSelected swaps
+	 * it for this instance only.
 	 */
-	private static HashMap<String, Boolean> isSelected;
+	private HashMap<String, Boolean> isSelected;
 
 
 	public CustomerComeAndGoAdapter(Context context, List<RspCustomerContactsResult.CustomerComeAndGo> list) {
@@ -65,9 +65,8 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
 	public void addItemLast(List<RspCustomerContactsResult.CustomerComeAndGo> list) {
 		// Appended customers start collapsed. Customers already loaded keep their state unless a
 		// new row repeats an id, which resets that id to collapsed.
-		this.list.addAll(list);
-
         if (list != null) {
+            this.list.addAll(list);
             initDate1(list);
         }
 
@@ -195,7 +194,7 @@ public class CustomerComeAndGoAdapter extends BaseAdapter {
     }
 
     public void setIsSelected(HashMap<String, Boolean> isSelected) {
-        CustomerComeAndGoAdapter.isSelected = isSelected;
+        this.isSelected = isSelected;
     }
 
 	public void setCount() {

@@ -47,7 +47,9 @@ public class CustomerIntegralAdapter extends BaseAdapter {
     }
 
     public void addItemLast(List<RspClientList2.ClientData2> addList) {
-        this.list.addAll(addList);
+        if (addList != null) {
+            this.list.addAll(addList);
+        }
         notifyDataSetChanged();
         if (addList != null) {
             initDate(addList);
@@ -108,7 +110,7 @@ public class CustomerIntegralAdapter extends BaseAdapter {
                 }
             }
         });
-        viewHolder.customer_management_list_item_radio.setChecked(getIsSelected().get(list.get(position).getId()));
+        viewHolder.customer_management_list_item_radio.setChecked(Boolean.TRUE.equals(getIsSelected().get(list.get(position).getId())));
         viewHolder.customer_management_list_item_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,7 +53,8 @@ public class StockReturnActivity extends BaseActivity {
 	private LinearLayout custom_time_ll;
 
 	/**
-	 * Page last requested; reset to 1 by refresh() and moved forward by loadMore().
+	 * Page last loaded; reset to 1 by refresh(), moved forward by loadMore() and back by
+	 * moreHandler when that load fails.
 	 */
 	private int pageNo = 1;// 加载页码
 	private int pageSize = 10;// 数据条数
@@ -255,8 +256,8 @@ public class StockReturnActivity extends BaseActivity {
 				// Example: totalPage 3, pageNo 1 requests page 2. At pageNo 3 nothing is sent and
 				// the footer stops.
 				if (totalPage > pageNo) {
-					// pageNo is raised before the request, so a failed load leaves it on the page
-					// that never arrived.
+					// pageNo is raised before the request; moreHandler lowers it again if the load
+					// fails.
 					AddItemToContainer(++pageNo, 2, pageSize);
 				} else {
 					
@@ -369,15 +370,18 @@ public class StockReturnActivity extends BaseActivity {
 			switch (msg.what) {
 
 				case 1:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 
 					break;
 
 				case 2:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.no_avilable_net), Toast.LENGTH_SHORT).show();
 
 					break;
 				case 3:
+					pageNo--;
 					Toast.makeText(StockReturnActivity.this, getString(R.string.net_err), Toast.LENGTH_SHORT).show();
 
 					break;
@@ -408,6 +412,9 @@ public class StockReturnActivity extends BaseActivity {
 					BreezeLog.i("stocklist", String.valueOf(rspGetRecordsSale));
 					break;
 
+				default:
+					pageNo--;
+					break;
 			}
 		}
 	};
