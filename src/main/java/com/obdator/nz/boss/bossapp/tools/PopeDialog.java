@@ -37,9 +37,9 @@ public class PopeDialog {
     private static int hort;
     private static int minute;
     // Selected indexes of the first, second and third wheel
-    private static int year;
-    private static int month;
-    private static int day;
+    private static int provinceIndex;
+    private static int cityIndex;
+    private static int areaIndex;
     /**
      * Root view of the latest dialog. Every listener and getter finds its wheels through this
      * view, so creating another dialog redirects all of them to the new one.
@@ -59,11 +59,11 @@ public class PopeDialog {
             // Changes fired during a drag are skipped. onScrollingFinished recomputes once when
             // the drag ends.
             if (!wheelScrolled) {
-                // Must run first. It reloads year from the province wheel and resets month and day
-                // to the first city and area; the lookups below index by them.
-                year = wheelIndex(R.id.birth_year, year);
-                month = 0;
-                day = 0;
+                // Must run first. It reloads provinceIndex from the province wheel and resets cityIndex
+                // and areaIndex to the first city and area; the lookups below index by them.
+                provinceIndex = wheelIndex(R.id.birth_year, provinceIndex);
+                cityIndex = 0;
+                areaIndex = 0;
                 // If anything in here throws, for example an index past the end of a shorter child
                 // list, the exception is dropped and the remaining wheel updates are skipped.
                 try {
@@ -71,9 +71,9 @@ public class PopeDialog {
                     List<AreaListData> cityList = new ArrayList<>();
                     List<AreaListData> areaList = new ArrayList<>();
                     if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-                        cityList = mAreaListDatas.get(year).getChildrens();
+                        cityList = mAreaListDatas.get(provinceIndex).getChildrens();
                         if(cityList !=null&& cityList.size()>0){
-                            areaList = mAreaListDatas.get(year).getChildrens().get(month).getChildrens();
+                            areaList = mAreaListDatas.get(provinceIndex).getChildrens().get(cityIndex).getChildrens();
                             if(areaList !=null){
                                 areaList.size();
                             }
@@ -124,16 +124,16 @@ public class PopeDialog {
 
         public void onScrollingFinished(WheelView wheel) {
             wheelScrolled = false;
-            year = wheelIndex(R.id.birth_year, year);
-            month = 0;
-            day = 0;
+            provinceIndex = wheelIndex(R.id.birth_year, provinceIndex);
+            cityIndex = 0;
+            areaIndex = 0;
             List<AreaListData> provinceList=new ArrayList<>();
             List<AreaListData> cityList = new ArrayList<>();
             List<AreaListData> areaList = new ArrayList<>();
             if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-                cityList = mAreaListDatas.get(year).getChildrens();
+                cityList = mAreaListDatas.get(provinceIndex).getChildrens();
                 if(cityList !=null&& cityList.size()>0){
-                    areaList = mAreaListDatas.get(year).getChildrens().get(month).getChildrens();
+                    areaList = mAreaListDatas.get(provinceIndex).getChildrens().get(cityIndex).getChildrens();
                     if(areaList !=null){
                         areaList.size();
                     }
@@ -173,17 +173,17 @@ public class PopeDialog {
     private static OnWheelChangedListener changedListener2 = new OnWheelChangedListener() {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             if (!wheelScrolled2) {
-                year = wheelIndex(R.id.birth_year, year);
-                month = wheelIndex(R.id.birth_month, month);
-                day = 0;
+                provinceIndex = wheelIndex(R.id.birth_year, provinceIndex);
+                cityIndex = wheelIndex(R.id.birth_month, cityIndex);
+                areaIndex = 0;
                 List<AreaListData> cityList ;
                 List<AreaListData> provinceList=new ArrayList<>();
                 cityList = new ArrayList<>();
                 List<AreaListData> areaList = new ArrayList<>();
                 if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-                    cityList = mAreaListDatas.get(year).getChildrens();
+                    cityList = mAreaListDatas.get(provinceIndex).getChildrens();
                     if(cityList !=null&& cityList.size()>0){
-                        areaList = mAreaListDatas.get(year).getChildrens().get(month).getChildrens();
+                        areaList = mAreaListDatas.get(provinceIndex).getChildrens().get(cityIndex).getChildrens();
                         if(areaList !=null){
                             areaList.size();
                         }
@@ -213,17 +213,17 @@ public class PopeDialog {
 
         public void onScrollingFinished(WheelView wheel) {
             wheelScrolled2 = false;
-            year = wheelIndex(R.id.birth_year, year);
-            month = wheelIndex(R.id.birth_month, month);
-            day = 0;
+            provinceIndex = wheelIndex(R.id.birth_year, provinceIndex);
+            cityIndex = wheelIndex(R.id.birth_month, cityIndex);
+            areaIndex = 0;
             List<AreaListData> cityList;
             List<AreaListData> provinceList=new ArrayList<>();
             cityList = new ArrayList<>();
             List<AreaListData> areaList = new ArrayList<>();
             if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-                cityList = mAreaListDatas.get(year).getChildrens();
+                cityList = mAreaListDatas.get(provinceIndex).getChildrens();
                 if(cityList !=null&& cityList.size()>0){
-                    areaList = mAreaListDatas.get(year).getChildrens().get(month).getChildrens();
+                    areaList = mAreaListDatas.get(provinceIndex).getChildrens().get(cityIndex).getChildrens();
                     if(areaList !=null){
                         areaList.size();
                     }
@@ -421,30 +421,30 @@ public class PopeDialog {
         int year_num = getWheel(R.id.birth_year).getCurrentItem();
         String name = getWheel(R.id.birth_year).getAdapter().getItem(year_num);
         if (name != null) {
-            year = Integer.parseInt(name);
+            provinceIndex = Integer.parseInt(name);
         }
         int year_num1 = getWheel(R.id.birth_month).getCurrentItem();
         String name1 = getWheel(R.id.birth_month).getAdapter().getItem(year_num1);
         if (name1 != null) {
-            month = Integer.parseInt(name1);
+            cityIndex = Integer.parseInt(name1);
         }
         int year_num2 = getWheel(R.id.birth_day).getCurrentItem();
         String name2 = getWheel(R.id.birth_day).getAdapter().getItem(year_num2);
         if (name2 != null) {
-            day = Integer.parseInt(name2);
+            areaIndex = Integer.parseInt(name2);
         }
 
         // Names come from the tree by index. A level whose child list is null or empty keeps the
         // wheel's item text instead.
         if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-            name = mAreaListDatas.get(year).getName();
-            List<AreaListData> cityList2 = mAreaListDatas.get(year).getChildrens();
+            name = mAreaListDatas.get(provinceIndex).getName();
+            List<AreaListData> cityList2 = mAreaListDatas.get(provinceIndex).getChildrens();
 
             if(cityList2 !=null&& cityList2.size()>0){
-                name1 = cityList2.get(month).getName();
-                List<AreaListData> areaList2 = cityList2.get(month).getChildrens();
+                name1 = cityList2.get(cityIndex).getName();
+                List<AreaListData> areaList2 = cityList2.get(cityIndex).getChildrens();
                 if(areaList2 !=null&& areaList2.size()>0){
-                    name2 = areaList2.get(day).getName();
+                    name2 = areaList2.get(areaIndex).getName();
                 }
             }
 
@@ -456,42 +456,42 @@ public class PopeDialog {
     // The deepest selected entry of the three wheels
     public static AreaListData getAllCode2() {
 
-        // Besides returning an entry, this refreshes year, month and day. The area-wheel listeners
-        // rely on that; the province and city listeners set the indexes themselves.
+        // Besides returning an entry, this refreshes provinceIndex, cityIndex and areaIndex. The
+        // area-wheel listeners rely on that; the province and city listeners set the indexes themselves.
         int year_num = getWheel(R.id.birth_year).getCurrentItem();
         String name = getWheel(R.id.birth_year).getAdapter().getItem(year_num);
         if (name != null) {
-            year = Integer.parseInt(name);
+            provinceIndex = Integer.parseInt(name);
         }
 
 
         int year_num1 = getWheel(R.id.birth_month).getCurrentItem();
         String name1 = getWheel(R.id.birth_month).getAdapter().getItem(year_num1);
         if (name1 != null) {
-            month = Integer.parseInt(name1);
+            cityIndex = Integer.parseInt(name1);
         }
 
         int year_num2 = getWheel(R.id.birth_day).getCurrentItem();
         String name2 = getWheel(R.id.birth_day).getAdapter().getItem(year_num2);
         if (name2 != null) {
-            day = Integer.parseInt(name2);
+            areaIndex = Integer.parseInt(name2);
         }
-        // Returns the deepest existing level. For example, with year=2, month=0 and day=3 it
-        // returns area 3 of city 0 of province 2. If that city has no areas, it returns the city;
+        // Returns the deepest existing level. For example, with provinceIndex=2, cityIndex=0 and
+        // areaIndex=3 it returns area 3 of city 0 of province 2. If that city has no areas, it returns the city;
         // if the province has no cities, the province.
         AreaListData area;
         if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-            List<AreaListData> cityList2 = mAreaListDatas.get(year).getChildrens();
+            List<AreaListData> cityList2 = mAreaListDatas.get(provinceIndex).getChildrens();
             if(cityList2 !=null&& cityList2.size()>0){
-                AreaListData cityNew = cityList2.get(month);
+                AreaListData cityNew = cityList2.get(cityIndex);
                 List<AreaListData> areaList2 = cityNew.getChildrens();
                 if(areaList2 !=null&& areaList2.size()>0){
-                    area = areaList2.get(day);
+                    area = areaList2.get(areaIndex);
                 }else{
                     area = cityNew;
                 }
             }else{
-                area = mAreaListDatas.get(year);
+                area = mAreaListDatas.get(provinceIndex);
             }
         }else{
             // With no data there is nothing to select.
@@ -623,10 +623,10 @@ public class PopeDialog {
         int year_num = getWheel(R.id.area_name).getCurrentItem();
         String name = getWheel(R.id.area_name).getAdapter().getItem(year_num);
         if (name != null) {
-            year = Integer.parseInt(name);
+            provinceIndex = Integer.parseInt(name);
         }
         if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-            AreaListData area = mAreaListDatas.get(year);
+            AreaListData area = mAreaListDatas.get(provinceIndex);
             return area;
         }
         return null;
@@ -640,11 +640,11 @@ public class PopeDialog {
         int year_num = getWheel(R.id.area_name).getCurrentItem();
         String name = getWheel(R.id.area_name).getAdapter().getItem(year_num);
         if (name != null) {
-            year = Integer.parseInt(name);
+            provinceIndex = Integer.parseInt(name);
         }
 
         if(mAreaListDatas !=null&& mAreaListDatas.size()>0){
-            name = mAreaListDatas.get(year).getName();
+            name = mAreaListDatas.get(provinceIndex).getName();
 
         }
         return name;
