@@ -121,9 +121,9 @@ public class MainActivity2 extends BaseActivity {
 					if (!TextUtils.isEmpty(rsp.getData().getVersion())) {
 						try {
 							int version = Integer.parseInt(rsp.getData().getVersion());
-							boolean surface = isNeedUpdate(version);
+							boolean needUpdate = isNeedUpdate(version);
 
-							if (surface) {
+							if (needUpdate) {
 								showUpdateDialog(rsp.getData().getDownLoadUrl());
 							}
 						} catch (Exception e) {
