@@ -176,9 +176,9 @@ public class RequestWrap {
                     CLog.i("onRequestUploadProgress current：%d , total : %d", currentBytes, totalBytes);
                 }
 
-                public void onDone(Request<?> request, Map<String, String> response, String cacheKey, DataType resultCacheType) {
-                    super.onDone(request, response, cacheKey, resultCacheType);
-                    msgToUi(RQST_NOR, cacheKey);
+                public void onDone(Request<?> request, Map<String, String> headers, String data, DataType resultCacheType) {
+                    super.onDone(request, headers, data, resultCacheType);
+                    msgToUi(RQST_NOR, data);
                 }
 
 
@@ -200,12 +200,12 @@ public class RequestWrap {
                 }
 
                 @Override
-                public void onRequestFinish(Request<?> request, Map<String, String> response, String cacheKey) {
+                public void onRequestFinish(Request<?> request, Map<String, String> headers, String data) {
                     Toast.makeText(ctx, "GET请求结果获取成功", Toast.LENGTH_SHORT).show();
                     CLog.i("GET请求结果获取成功");
                     // The network result and the cache load both post RQST_NOR, so the
                     // handler cannot tell them apart.
-                    msgToUi(RQST_NOR,cacheKey);
+                    msgToUi(RQST_NOR, data);
                 }
 
                 @Override
@@ -232,20 +232,20 @@ public class RequestWrap {
                 }
 
                 @Override
-                public void onCacheDataLoadFinish(Request<?> request, Map<String, String> response, String cacheKey) {
-                    msgToUi(RQST_NOR,cacheKey);
+                public void onCacheDataLoadFinish(Request<?> request, Map<String, String> headers, String data) {
+                    msgToUi(RQST_NOR, data);
                     CLog.i("GET请求缓存加载成功");
 
                 }
 
                 @Override
-                public boolean onParseNetworkResponse(Request<?> request, NetworkResponse response, String cacheKey) {
+                public boolean onParseNetworkResponse(Request<?> request, NetworkResponse response, String data) {
                     CLog.i("GET请求网络数据解析完成");
                     return true;
                 }
 
                 @Override
-                public void onDone(Request<?> request, Map<String, String> response, String cacheKey, DataType resultCacheType) {
+                public void onDone(Request<?> request, Map<String, String> headers, String data, DataType resultCacheType) {
                     Toast.makeText(ctx, "GET请求完成", Toast.LENGTH_SHORT).show();
                 }
 
