@@ -63,7 +63,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 	private TextView order_tv_address;
 	private TextView confirm_order_good_source_type;
 	private TextView confirm_order_good_source;
-	int i;
+	int buyNum;
 	private OrderGoodsDetailsResult.DataBean data;
 	private ImageView order_img_modify;
 	private String consigneeId;
@@ -299,7 +299,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 		order_min_number.setText("(最小购买数量为" + subZeroAndDot1(data.getMinBayNum()) + ")");
 		order_tv_num.setText("" + data.getMinBayNum());
 		order_bt_count.setText("X" + subZeroAndDot1(data.getMinBayNum()));
-		i = (int) Math.ceil(data.getMinBayNum());
+		buyNum = (int) Math.ceil(data.getMinBayNum());
 		if (data.getUserType() == 1) {
 			confirm_order_good_source_type.setText("厂家直销");
 		} else {
@@ -309,24 +309,24 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 		order_tv_reduce.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (i == 1) {
+				if (buyNum == 1) {
 					return;
 				}
-				if (i < data.getMinBayNum() || i == data.getMinBayNum()) {
+				if (buyNum < data.getMinBayNum() || buyNum == data.getMinBayNum()) {
 					Toast.makeText(ConfirmOrderActivity2.this, "此商品最低购买数量为" + data.getMinBayNum(), Toast.LENGTH_SHORT).show();
 				} else {
-					i--;
-					order_tv_num.setText(i + ".0");
-					order_bt_count.setText("X" + i);
+					buyNum--;
+					order_tv_num.setText(buyNum + ".0");
+					order_bt_count.setText("X" + buyNum);
 				}
 			}
 		});
 		order_tv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i++;
-				order_tv_num.setText(i + ".0");
-				order_bt_count.setText("X" + i);
+				buyNum++;
+				order_tv_num.setText(buyNum + ".0");
+				order_bt_count.setText("X" + buyNum);
 			}
 		});
 
@@ -370,7 +370,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.order_bt_submission://提交
-				if (i < data.getMinBayNum()) {
+				if (buyNum < data.getMinBayNum()) {
 					Toast.makeText(ConfirmOrderActivity2.this, "此商品最低购买数量为" + data.getMinBayNum(), Toast.LENGTH_SHORT).show();
 				} else {
 					RequestParams requestParams = new RequestParams();
@@ -419,7 +419,7 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 		order_tv_choicemode = (TextView) view.findViewById(R.id.order_tv_choicemode);
 		Button order_pay_immediately = (Button) view.findViewById(R.id.order_pay_immediately);
 		order_pay_dialog_unitprice.setText("商品单价：" + mprice);
-		order_pay_dialog_count.setText("数量：" + i);
+		order_pay_dialog_count.setText("数量：" + buyNum);
 		order_pay_dialog_total.setText("总额：" + totaoPrice);
 		order_pay_dialog_close.setOnClickListener(new View.OnClickListener() {
 			@Override
