@@ -44,7 +44,7 @@ public class PopeDialog {
      * Root view of the latest dialog. Every listener and getter finds its wheels through this
      * view, so creating another dialog redirects all of them to the new one.
      */
-    static View tv;
+    static View dialogView;
     /**
      * True while a wheel is being dragged. changedListener1 and the area_name listeners share it,
      * so a drag in either dialog holds back both.
@@ -81,29 +81,29 @@ public class PopeDialog {
                     }
                     // The city wheel jumps back to its first entry whenever the province changes.
                     if (cityList != null && cityList.size() > 0) {
-                        if(((WheelView) tv.findViewById(R.id.birth_month) !=null)) {
-                            ((WheelView) tv.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, cityList.size() - 1));
-                            ((WheelView) tv.findViewById(R.id.birth_month)).setCityList(cityList);
-                            ((WheelView) tv.findViewById(R.id.birth_month)).setCurrentItem(0);
+                        if(((WheelView) dialogView.findViewById(R.id.birth_month) !=null)) {
+                            ((WheelView) dialogView.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, cityList.size() - 1));
+                            ((WheelView) dialogView.findViewById(R.id.birth_month)).setCityList(cityList);
+                            ((WheelView) dialogView.findViewById(R.id.birth_month)).setCurrentItem(0);
                         }
                     }else{
                         // A province without cities gets the range 0..-1, which leaves the city
                         // wheel with no items.
-                        if(((WheelView) tv.findViewById(R.id.birth_month)) !=null) {
-                            ((WheelView) tv.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, -1));
-                            ((WheelView) tv.findViewById(R.id.birth_month)).setCityList(cityList);
+                        if(((WheelView) dialogView.findViewById(R.id.birth_month)) !=null) {
+                            ((WheelView) dialogView.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, -1));
+                            ((WheelView) dialogView.findViewById(R.id.birth_month)).setCityList(cityList);
                         }
                     }
                     if (areaList != null && areaList.size() > 0) {
-                        if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                            ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
-                            ((WheelView) tv.findViewById(R.id.birth_day)).setCityList(areaList);
-                            ((WheelView) tv.findViewById(R.id.birth_day)).setCurrentItem(0);
+                        if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                            ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
+                            ((WheelView) dialogView.findViewById(R.id.birth_day)).setCityList(areaList);
+                            ((WheelView) dialogView.findViewById(R.id.birth_day)).setCurrentItem(0);
                         }
                     }else{
-                        if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                            ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
-                            ((WheelView) tv.findViewById(R.id.birth_day)).setCityList(areaList);
+                        if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                            ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
+                            ((WheelView) dialogView.findViewById(R.id.birth_day)).setCityList(areaList);
                         }
                     }
                 }catch (Exception e){
@@ -140,25 +140,25 @@ public class PopeDialog {
                 }
             }
             if (cityList != null&& cityList.size()>0) {
-                if(((WheelView) tv.findViewById(R.id.birth_month)) !=null){
-                    ((WheelView) tv.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, cityList.size() - 1));
-                    ((WheelView) tv.findViewById(R.id.birth_month)).setCityList(cityList);
-                    ((WheelView) tv.findViewById(R.id.birth_month)).setCurrentItem(0);
+                if(((WheelView) dialogView.findViewById(R.id.birth_month)) !=null){
+                    ((WheelView) dialogView.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, cityList.size() - 1));
+                    ((WheelView) dialogView.findViewById(R.id.birth_month)).setCityList(cityList);
+                    ((WheelView) dialogView.findViewById(R.id.birth_month)).setCurrentItem(0);
                 }
             }else{
-                if(((WheelView) tv.findViewById(R.id.birth_month)) !=null) {
-                    ((WheelView) tv.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, -1));
+                if(((WheelView) dialogView.findViewById(R.id.birth_month)) !=null) {
+                    ((WheelView) dialogView.findViewById(R.id.birth_month)).setAdapter(new NbWheelAdapter(0, -1));
                 }
             }
             if (areaList != null&& areaList.size()>0) {
-                if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setCityList(areaList);
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setCurrentItem(0);
+                if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setCityList(areaList);
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setCurrentItem(0);
                 }
             }else{
-                if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
+                if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
                 }
             }
 
@@ -190,14 +190,14 @@ public class PopeDialog {
                     }
                 }
                 if (areaList != null&& areaList.size()>0) {
-                    if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                        ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
-                        ((WheelView) tv.findViewById(R.id.birth_day)).setCityList(areaList);
-                        ((WheelView) tv.findViewById(R.id.birth_day)).setCurrentItem(0);
+                    if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                        ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
+                        ((WheelView) dialogView.findViewById(R.id.birth_day)).setCityList(areaList);
+                        ((WheelView) dialogView.findViewById(R.id.birth_day)).setCurrentItem(0);
                     }
                 }else{
-                    if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                        ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
+                    if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                        ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
                     }
                 }
             }
@@ -230,14 +230,14 @@ public class PopeDialog {
                 }
             }
             if (areaList != null&& areaList.size()>0) {
-                if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setCityList(areaList);
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setCurrentItem(0);
+                if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, areaList.size() - 1));
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setCityList(areaList);
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setCurrentItem(0);
                 }
             }else{
-                if(((WheelView) tv.findViewById(R.id.birth_day)) !=null) {
-                    ((WheelView) tv.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
+                if(((WheelView) dialogView.findViewById(R.id.birth_day)) !=null) {
+                    ((WheelView) dialogView.findViewById(R.id.birth_day)).setAdapter(new NbWheelAdapter(0, -1));
                 }
             }
         }
@@ -280,10 +280,10 @@ public class PopeDialog {
         // is compared with ctx's class.
         ActivityManager.RunningTaskInfo runningTaskInfo = manager.getRunningTasks(1).get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
-        String className = topActivity.getClassName();
-        String topAtyName =ctx.getClass().getName();
+        String topActivityName = topActivity.getClassName();
+        String nowPageName =ctx.getClass().getName();
         // Only show the dialog when the context is the activity on top
-        if (!TextUtils.equals(topAtyName, className)) {
+        if (!TextUtils.equals(nowPageName, topActivityName)) {
             // context and mAreaListDatas are left untouched when no dialog is returned.
             return null;
         }
@@ -307,9 +307,9 @@ public class PopeDialog {
         int width = metrics.widthPixels;
         // The view is inflated without a parent, and setContentView then attaches it to the dialog
         // window.
-        tv = ((Activity) ctx).getLayoutInflater().inflate(R.layout.choose_birthday_dialog, null);
+        dialogView = ((Activity) ctx).getLayoutInflater().inflate(R.layout.choose_birthday_dialog, null);
         dlg.setCanceledOnTouchOutside(true);
-        dlg.setContentView(tv);
+        dlg.setContentView(dialogView);
 
         Window window = dlg.getWindow();
         // Full width, content height, pinned to the bottom with the bottom_dlg animation.
@@ -320,7 +320,7 @@ public class PopeDialog {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
-        TextView tv_head = (TextView) tv.findViewById(R.id.dialog_title);
+        TextView tv_head = (TextView) dialogView.findViewById(R.id.dialog_title);
         // Tapping the title closes the dialog.
         tv_head.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,7 +328,7 @@ public class PopeDialog {
                 dlg.dismiss();
             }
         });
-        TextView tv_sure = (TextView) tv.findViewById(R.id.choose_sure);
+        TextView tv_sure = (TextView) dialogView.findViewById(R.id.choose_sure);
         if (areaListDatas != null) {
             List<AreaListData> provinceList;
             List<AreaListData> cityList;
@@ -365,7 +365,7 @@ public class PopeDialog {
      * Returns null if the id is not in the latest inflated layout.
      */
     private static WheelView getWheel(int id) {
-        return (WheelView) tv.findViewById(id);
+        return (WheelView) dialogView.findViewById(id);
     }
 
     private static int wheelIndex(int id, int current) {
@@ -418,18 +418,18 @@ public class PopeDialog {
 
         // Parses item text into the stored index. A null item keeps the previous index.
         // Non-numeric text throws NumberFormatException.
-        int year_num = getWheel(R.id.birth_year).getCurrentItem();
-        String name = getWheel(R.id.birth_year).getAdapter().getItem(year_num);
+        int provincePos = getWheel(R.id.birth_year).getCurrentItem();
+        String name = getWheel(R.id.birth_year).getAdapter().getItem(provincePos);
         if (name != null) {
             provinceIndex = Integer.parseInt(name);
         }
-        int year_num1 = getWheel(R.id.birth_month).getCurrentItem();
-        String name1 = getWheel(R.id.birth_month).getAdapter().getItem(year_num1);
+        int cityPos = getWheel(R.id.birth_month).getCurrentItem();
+        String name1 = getWheel(R.id.birth_month).getAdapter().getItem(cityPos);
         if (name1 != null) {
             cityIndex = Integer.parseInt(name1);
         }
-        int year_num2 = getWheel(R.id.birth_day).getCurrentItem();
-        String name2 = getWheel(R.id.birth_day).getAdapter().getItem(year_num2);
+        int areaPos = getWheel(R.id.birth_day).getCurrentItem();
+        String name2 = getWheel(R.id.birth_day).getAdapter().getItem(areaPos);
         if (name2 != null) {
             areaIndex = Integer.parseInt(name2);
         }
@@ -458,21 +458,21 @@ public class PopeDialog {
 
         // Besides returning an entry, this refreshes provinceIndex, cityIndex and areaIndex. The
         // area-wheel listeners rely on that; the province and city listeners set the indexes themselves.
-        int year_num = getWheel(R.id.birth_year).getCurrentItem();
-        String name = getWheel(R.id.birth_year).getAdapter().getItem(year_num);
+        int provincePos = getWheel(R.id.birth_year).getCurrentItem();
+        String name = getWheel(R.id.birth_year).getAdapter().getItem(provincePos);
         if (name != null) {
             provinceIndex = Integer.parseInt(name);
         }
 
 
-        int year_num1 = getWheel(R.id.birth_month).getCurrentItem();
-        String name1 = getWheel(R.id.birth_month).getAdapter().getItem(year_num1);
+        int cityPos = getWheel(R.id.birth_month).getCurrentItem();
+        String name1 = getWheel(R.id.birth_month).getAdapter().getItem(cityPos);
         if (name1 != null) {
             cityIndex = Integer.parseInt(name1);
         }
 
-        int year_num2 = getWheel(R.id.birth_day).getCurrentItem();
-        String name2 = getWheel(R.id.birth_day).getAdapter().getItem(year_num2);
+        int areaPos = getWheel(R.id.birth_day).getCurrentItem();
+        String name2 = getWheel(R.id.birth_day).getAdapter().getItem(areaPos);
         if (name2 != null) {
             areaIndex = Integer.parseInt(name2);
         }
@@ -511,10 +511,10 @@ public class PopeDialog {
         ActivityManager manager = (ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo runningTaskInfo = manager.getRunningTasks(1).get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
-        String className = topActivity.getClassName();
-        String topAtyName =ctx.getClass().getName();
+        String topActivityName = topActivity.getClassName();
+        String nowPageName =ctx.getClass().getName();
         // Only show the dialog when the context is the activity on top
-        if (!TextUtils.equals(topAtyName, className)) {
+        if (!TextUtils.equals(nowPageName, topActivityName)) {
             return null;
         }
 
@@ -529,9 +529,9 @@ public class PopeDialog {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) ctx).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        tv = ((Activity) ctx).getLayoutInflater().inflate(R.layout.choose_area_dialog, null);
+        dialogView = ((Activity) ctx).getLayoutInflater().inflate(R.layout.choose_area_dialog, null);
         dlg.setCanceledOnTouchOutside(true);
-        dlg.setContentView(tv);
+        dlg.setContentView(dialogView);
 
         Window window = dlg.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -541,14 +541,14 @@ public class PopeDialog {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wl);
-        TextView tv_head = (TextView) tv.findViewById(R.id.dialog_title);
+        TextView tv_head = (TextView) dialogView.findViewById(R.id.dialog_title);
         tv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dlg.dismiss();
             }
         });
-        TextView tv_sure = (TextView) tv.findViewById(R.id.choose_sure);
+        TextView tv_sure = (TextView) dialogView.findViewById(R.id.choose_sure);
 
         if (areaListDatas != null) {
             List<AreaListData> provinceList;
@@ -620,8 +620,8 @@ public class PopeDialog {
     */
    public static AreaListData getAllCode() {
 
-        int year_num = getWheel(R.id.area_name).getCurrentItem();
-        String name = getWheel(R.id.area_name).getAdapter().getItem(year_num);
+        int itemPos = getWheel(R.id.area_name).getCurrentItem();
+        String name = getWheel(R.id.area_name).getAdapter().getItem(itemPos);
         if (name != null) {
             provinceIndex = Integer.parseInt(name);
         }
@@ -637,8 +637,8 @@ public class PopeDialog {
      */
     public static String getAllCode11() {
 
-        int year_num = getWheel(R.id.area_name).getCurrentItem();
-        String name = getWheel(R.id.area_name).getAdapter().getItem(year_num);
+        int itemPos = getWheel(R.id.area_name).getCurrentItem();
+        String name = getWheel(R.id.area_name).getAdapter().getItem(itemPos);
         if (name != null) {
             provinceIndex = Integer.parseInt(name);
         }
