@@ -41,7 +41,7 @@ public class CallTrackingActivity extends BaseActivity {
     private int pageNo = 1;
     private int pageSize = 10;
 
-    private List<RspCallTrackingResult.CallTrackingData> saleDatas;
+    private List<RspCallTrackingResult.CallTrackingData> callTrackingDatas;
     private CallTrackingAdapter adapter;
     private RequestParams params = new RequestParams();
 
@@ -69,23 +69,23 @@ public class CallTrackingActivity extends BaseActivity {
                     call_tracking_listview.setRefreshSuccess("加载成功");
                     String json = (String) msg.obj;
 
-                    RspCallTrackingResult rspSaleListResult = JsonParseTools.fromJsonObject(json, RspCallTrackingResult.class);
-                    if (rspSaleListResult != null)
+                    RspCallTrackingResult rspCallTrackingResult = JsonParseTools.fromJsonObject(json, RspCallTrackingResult.class);
+                    if (rspCallTrackingResult != null)
                     {
 
-                        saleDatas = rspSaleListResult.getData();
-                        call_tracking_size.setText("共" + rspSaleListResult.getPagger().getTotalRec() + "条数据");
+                        callTrackingDatas = rspCallTrackingResult.getData();
+                        call_tracking_size.setText("共" + rspCallTrackingResult.getPagger().getTotalRec() + "条数据");
 
                         if (adapter == null)
                         {
-                            adapter = new CallTrackingAdapter(CallTrackingActivity.this, rspSaleListResult.getData());
+                            adapter = new CallTrackingAdapter(CallTrackingActivity.this, rspCallTrackingResult.getData());
                             call_tracking_listview.setAdapter(adapter);
                         } else
                         {
-                            adapter.refreshData(rspSaleListResult.getData());
+                            adapter.refreshData(rspCallTrackingResult.getData());
                         }
 
-                        if (rspSaleListResult.getPagger().getTotalPage() <= pageNo)
+                        if (rspCallTrackingResult.getPagger().getTotalPage() <= pageNo)
                             call_tracking_listview.stopLoadMore();
                         else
                             call_tracking_listview.startLoadMore();
@@ -124,19 +124,19 @@ public class CallTrackingActivity extends BaseActivity {
 
                     String json = (String) msg.obj;
 
-                    RspCallTrackingResult rspSaleListResult = JsonParseTools.fromJsonObject(json, RspCallTrackingResult.class);
-                    if (rspSaleListResult != null && rspSaleListResult.getStatus().getStatus() == 2000)
+                    RspCallTrackingResult rspCallTrackingResult = JsonParseTools.fromJsonObject(json, RspCallTrackingResult.class);
+                    if (rspCallTrackingResult != null && rspCallTrackingResult.getStatus().getStatus() == 2000)
                     {
-                        List<RspCallTrackingResult.CallTrackingData> list = rspSaleListResult.getData();
+                        List<RspCallTrackingResult.CallTrackingData> list = rspCallTrackingResult.getData();
                         if (list != null)
                         {
                             if (adapter != null)
                                 adapter.addItemLast(list);
-                            if (rspSaleListResult.getPagger().getTotalPage() <= pageNo)
+                            if (rspCallTrackingResult.getPagger().getTotalPage() <= pageNo)
                                 call_tracking_listview.stopLoadMore();
                         }
                     }
-                    BreezeLog.i("stocklist", String.valueOf(rspSaleListResult));
+                    BreezeLog.i("stocklist", String.valueOf(rspCallTrackingResult));
                     break;
             }
         }
@@ -221,11 +221,11 @@ public class CallTrackingActivity extends BaseActivity {
             @Override
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
 
-                RspCallTrackingResult.CallTrackingData clientData = 
+                RspCallTrackingResult.CallTrackingData callTrackingData = 
                         (RspCallTrackingResult.CallTrackingData) adapter.getItem(position);
                 Intent intent = new Intent(CallTrackingActivity.this,CallTrackingDetailActivity.class);
                 intent.putExtra("from",2);
-                intent.putExtra("id",clientData.getId());
+                intent.putExtra("id",callTrackingData.getId());
                 startActivityForResult(intent,1);
             }
         });
