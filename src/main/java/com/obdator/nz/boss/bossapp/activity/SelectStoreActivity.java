@@ -70,18 +70,18 @@ public class SelectStoreActivity extends BaseActivity {
                 case 4:
                     store_listview.setRefreshSuccess("加载成功"); // 通知加载成功
                     String result = (String) msg.obj;
-                    RspStroreResult stockResult = JsonParseTools.fromJsonObject(result,RspStroreResult.class);
-                    if (stockResult != null) {
-                        store_size.setText("共"+stockResult.getPagger().getTotalRec()+"家门店");
+                    RspStroreResult storeResult = JsonParseTools.fromJsonObject(result,RspStroreResult.class);
+                    if (storeResult != null) {
+                        store_size.setText("共"+storeResult.getPagger().getTotalRec()+"家门店");
                         if (adapter==null){
-                            adapter=new StoreListAdapter(SelectStoreActivity.this,stockResult.getData());
+                            adapter=new StoreListAdapter(SelectStoreActivity.this,storeResult.getData());
                             store_listview.setAdapter(adapter);
                         }else{
-                            adapter.updateListView(stockResult.getData());
+                            adapter.updateListView(storeResult.getData());
                         }
                         // With totalPage 3, loading more stays on at pageNo 1 and 2 and stops at
                         // 3. An empty result with totalPage 0 stops it at once.
-                        if (stockResult.getPagger().getTotalPage()<=pageNo){
+                        if (storeResult.getPagger().getTotalPage()<=pageNo){
                             store_listview.stopLoadMore();
                         }else{
                             store_listview.startLoadMore(); // 开启LoadingMore功能
@@ -124,21 +124,21 @@ public class SelectStoreActivity extends BaseActivity {
                 case 4:
                     String result = (String) msg.obj;
 
-                    RspStroreResult stockResult = JsonParseTools.fromJsonObject(result,RspStroreResult.class);
-                    if (stockResult != null) {
-                        if (stockResult.getStatus().getStatus() == 2000) {
-                            List<RspStroreResult.StoreData> saleRecordLists = stockResult.getData();
-                            if (saleRecordLists != null) {
+                    RspStroreResult storeResult = JsonParseTools.fromJsonObject(result,RspStroreResult.class);
+                    if (storeResult != null) {
+                        if (storeResult.getStatus().getStatus() == 2000) {
+                            List<RspStroreResult.StoreData> storeDatas = storeResult.getData();
+                            if (storeDatas != null) {
                                 if (adapter!=null){
-                                    adapter.addItemLast(saleRecordLists);
+                                    adapter.addItemLast(storeDatas);
                                 }
-                                if (stockResult.getPagger().getTotalPage()<=pageNo){
+                                if (storeResult.getPagger().getTotalPage()<=pageNo){
                                     store_listview.stopLoadMore();
                                 }
                             }
                         }
                     }
-                    BreezeLog.i("stocklist", String.valueOf(stockResult));
+                    BreezeLog.i("stocklist", String.valueOf(storeResult));
                     break;
 
                 default:
