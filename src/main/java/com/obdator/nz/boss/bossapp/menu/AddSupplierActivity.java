@@ -65,9 +65,9 @@ public class AddSupplierActivity extends BaseActivity {
                     break;
                 case 4:
                     // msg.obj is the JSON body when what is 4.
-                    RspResult rspClientList = (RspResult) JsonParseTools.fromJsonObject((String) msg.obj, RspResult.class);
-                    if (rspClientList != null) {
-                        if (rspClientList.getStatus().getStatus() == 2000) {
+                    RspResult rspResult = (RspResult) JsonParseTools.fromJsonObject((String) msg.obj, RspResult.class);
+                    if (rspResult != null) {
+                        if (rspResult.getStatus().getStatus() == 2000) {
                             // The toast text depends on the mode. Any status-2000 reply still
                             // returns RESULT_OK and closes the screen, even for a type with no
                             // toast.
@@ -82,9 +82,9 @@ public class AddSupplierActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(AddSupplierActivity.this, rspClientList.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddSupplierActivity.this, rspResult.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        BreezeLog.i(tag, rspClientList.toString());
+                        BreezeLog.i(tag, rspResult.toString());
                     }
                     break;
             }
