@@ -292,13 +292,13 @@ public class BuyListActivity extends BaseActivity {
                     break;
                 case 4:
                     String jsonData = (String) msg.obj;
-                    RspBuyListResult rspStockListDataResult = (RspBuyListResult) JsonParseTools.fromJsonObject(jsonData,
+                    RspBuyListResult rspBuyListResult = (RspBuyListResult) JsonParseTools.fromJsonObject(jsonData,
                             RspBuyListResult.class);
                     // Unlike refresh, load more also requires status code 2000 before it uses the
                     // data.
-                    if (rspStockListDataResult != null
-                            && rspStockListDataResult.getStatus().getStatus() == 2000) {
-                        List<BuyListData> datas = rspStockListDataResult.getData();
+                    if (rspBuyListResult != null
+                            && rspBuyListResult.getStatus().getStatus() == 2000) {
+                        List<BuyListData> datas = rspBuyListResult.getData();
                         if (datas != null) {
                             // Rows are appended to both the kept list and the adapter, so the two
                             // grow together.
@@ -309,13 +309,13 @@ public class BuyListActivity extends BaseActivity {
 
                             // Load more is only switched off here, never on. It stays as the last
                             // refresh left it until the last page is reached.
-                            if (rspStockListDataResult.getPagger().getTotalPage() <= pageNo) {
+                            if (rspBuyListResult.getPagger().getTotalPage() <= pageNo) {
                                 buy_list_listview.stopLoadMore();
 
                             }
                         }
                     }
-                    BreezeLog.i("stocklist", String.valueOf(rspStockListDataResult));
+                    BreezeLog.i("stocklist", String.valueOf(rspBuyListResult));
                     break;
                 default:
                     break;
