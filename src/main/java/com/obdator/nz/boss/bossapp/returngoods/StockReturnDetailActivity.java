@@ -40,7 +40,7 @@ public class StockReturnDetailActivity extends BaseActivity {
 
 	ReturnInventInfo_detailAdapter adapter_i;
 
-	RspReturnInventList.ReturnInventData returnSaleData;
+	RspReturnInventList.ReturnInventData returnInventData;
 	private int pageNo = 1;// 加载页码
 	/**
 	 * A single request of up to 100 lines. This screen has no paging beyond the first page.
@@ -53,7 +53,7 @@ public class StockReturnDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_return_detail_sale_info);
 		initHead(null);
 		// The key must match the one StockReturnActivity puts in the Intent.
-		returnSaleData = (RspReturnInventList.ReturnInventData) getIntent().getSerializableExtra("saleData");
+		returnInventData = (RspReturnInventList.ReturnInventData) getIntent().getSerializableExtra("saleData");
 		tv_head.setText("库存退货详情");
 
 		return_date = (TextView) findViewById(R.id.return_detail_date_info_s);
@@ -66,22 +66,22 @@ public class StockReturnDetailActivity extends BaseActivity {
 		myListView = (MyListView) findViewById(R.id.return_detail_sale_listview);
 
 		// With no extra, the header stays empty and no detail request is sent.
-		if (returnSaleData != null) {
-			return_date.setText(DateTools.getStrTime_ymd_hms(returnSaleData.getReturnGoodsTime()));
+		if (returnInventData != null) {
+			return_date.setText(DateTools.getStrTime_ymd_hms(returnInventData.getReturnGoodsTime()));
 
-			return_to.setText(returnSaleData.getSupplyName());
-			return_oprate.setText(returnSaleData.getOddNumber());
+			return_to.setText(returnInventData.getSupplyName());
+			return_oprate.setText(returnInventData.getOddNumber());
 
-			return_total_num.setText(returnSaleData.getReturnGoodsCount() + "");
+			return_total_num.setText(returnInventData.getReturnGoodsCount() + "");
 
-			return_total_price.setText(AINYTools.subZeroAndDot(returnSaleData.getReturnGoodsPrice()));
+			return_total_price.setText(AINYTools.subZeroAndDot(returnInventData.getReturnGoodsPrice()));
 
-			return_type.setText(returnSaleData.getReturnGoodsType()+ "");
+			return_type.setText(returnInventData.getReturnGoodsType()+ "");
 
 			RequestParams params = new RequestParams();
 
 			// The request uses the id of the record passed in, not its odd number.
-			params.putParams("returnGoodsId", returnSaleData.getId());
+			params.putParams("returnGoodsId", returnInventData.getId());
 			params.putParams("pageNo", pageNo + "");
 			params.putParams("pageSize", pageSize + "");
 			requst(this, "http://service.example/any/rest/returnGoods/getReturnGoodsSupplyDetailListById", mHandler, 1, params, "");
@@ -112,19 +112,19 @@ public class StockReturnDetailActivity extends BaseActivity {
 				case 4:
 
 					String data = (String) msg.obj;
-					RspReturnInventDataDetail rspReturnSaleDetail = (RspReturnInventDataDetail) JsonParseTools.fromJsonObject(data, RspReturnInventDataDetail.class);
+					RspReturnInventDataDetail rspReturnInventDetail = (RspReturnInventDataDetail) JsonParseTools.fromJsonObject(data, RspReturnInventDataDetail.class);
 
-					if (rspReturnSaleDetail != null) {
+					if (rspReturnInventDetail != null) {
 
-						if (rspReturnSaleDetail.getStatus().getStatus() == 2000) {
+						if (rspReturnInventDetail.getStatus().getStatus() == 2000) {
 
 							// The adapter is built on the first successful response and only
 							// refreshed after that.
 							if (adapter_i == null) {
-								adapter_i = new ReturnInventInfo_detailAdapter(StockReturnDetailActivity.this, rspReturnSaleDetail.getData());
+								adapter_i = new ReturnInventInfo_detailAdapter(StockReturnDetailActivity.this, rspReturnInventDetail.getData());
 								myListView.setAdapter(adapter_i);
 							} else {
-								adapter_i.refreshData(rspReturnSaleDetail.getData());
+								adapter_i.refreshData(rspReturnInventDetail.getData());
 							}
 
 						}
