@@ -46,7 +46,7 @@ public class GoodIntegralSetting extends BaseActivity {
      * filter stays in every later page request until the text changes again.
      */
     private RequestParams params = new RequestParams();
-    private List<RspGoodResult.GoodData> warningDatas;
+    private List<RspGoodResult.GoodData> goodsDatas;
     private AlertDialog dialog;
     private GoodsIntegralAdapter.WarningClick warningClick;
     private Button goods_set_up;
@@ -107,23 +107,23 @@ public class GoodIntegralSetting extends BaseActivity {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialogWindow.setAttributes(lp);
-                final EditText warning_edit = (EditText) view.findViewById(R.id.dialog_ratio);
-                Button dialog_warning_cancle = (Button) view.findViewById(R.id.dialog_goods_integral_cancle);
-                Button dialog_warning_submit = (Button) view.findViewById(R.id.dialog_goods_integral_submit);
+                final EditText ratio_edit = (EditText) view.findViewById(R.id.dialog_ratio);
+                Button dialog_cancle = (Button) view.findViewById(R.id.dialog_goods_integral_cancle);
+                Button dialog_submit = (Button) view.findViewById(R.id.dialog_goods_integral_submit);
                 final CheckBox checkBox = (CheckBox) view.findViewById(R.id.goods_is_integral);
-                dialog_warning_cancle.setOnClickListener(new View.OnClickListener() {
+                dialog_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hideInput(warning_edit.getContext(), warning_edit);
+                        hideInput(ratio_edit.getContext(), ratio_edit);
                         dialog.dismiss();
                     }
                 });
-                dialog_warning_submit.setOnClickListener(new View.OnClickListener() {
+                dialog_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Whitespace-only input is rejected. The untrimmed text is what gets sent,
                         // and here the dialog closes after either branch.
-                        if (TextUtils.isEmpty(warning_edit.getText().toString().trim())) {
+                        if (TextUtils.isEmpty(ratio_edit.getText().toString().trim())) {
                             Toast.makeText(GoodIntegralSetting.this, "请先填写积分比例", Toast.LENGTH_SHORT).show();
                         } else {
                             RequestParams requestParams = new RequestParams();
@@ -136,10 +136,10 @@ public class GoodIntegralSetting extends BaseActivity {
                             } else {
                                 requestParams.put("isIntegral", 0);
                             }
-                            requestParams.put("integralExchangeRatio", warning_edit.getText().toString());
+                            requestParams.put("integralExchangeRatio", ratio_edit.getText().toString());
                             requst(GoodIntegralSetting.this, "https://api.example/rest/goods/setGoodsIntegralSetting", updateHandler, 2, requestParams, "");
                         }
-                        hideInput(warning_edit.getContext(), warning_edit);
+                        hideInput(ratio_edit.getContext(), ratio_edit);
                         dialog.dismiss();
                     }
                 });
@@ -286,7 +286,7 @@ public class GoodIntegralSetting extends BaseActivity {
                             unifyPoints=rspgood.getStatus().getCode();
                             // Keeps the same list reference that moreHandler appends to, so
                             // load-more pages accumulate on it.
-                            warningDatas = rspgood.getData();
+                            goodsDatas = rspgood.getData();
                             if (adapter == null) {
                                 adapter = new GoodsIntegralAdapter(GoodIntegralSetting.this, rspgood.getData(), warningClick);
                                 goodsListView.setAdapter(adapter);
@@ -333,12 +333,12 @@ public class GoodIntegralSetting extends BaseActivity {
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialogWindow.setAttributes(lp);
-                    final EditText warning_edit1 = (EditText) view.findViewById(R.id.dialog_ratio);
-                    warning_edit1.setText(unifyPoints+"");
-                    Button dialog_warning_cancle1 = (Button) view.findViewById(R.id.dialog_goods_integral_cancle);
-                    Button dialog_warning_submit1 = (Button) view.findViewById(R.id.dialog_goods_integral_submit);
+                    final EditText ratio_edit1 = (EditText) view.findViewById(R.id.dialog_ratio);
+                    ratio_edit1.setText(unifyPoints+"");
+                    Button dialog_cancle1 = (Button) view.findViewById(R.id.dialog_goods_integral_cancle);
+                    Button dialog_submit1 = (Button) view.findViewById(R.id.dialog_goods_integral_submit);
                     final CheckBox checkBox1 = (CheckBox) view.findViewById(R.id.goods_is_integral);
-                    dialog_warning_cancle1.setOnClickListener(new View.OnClickListener() {
+                    dialog_cancle1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // This cancel closes the dialog without calling hideInput, unlike the
@@ -346,12 +346,12 @@ public class GoodIntegralSetting extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
-                    dialog_warning_submit1.setOnClickListener(new View.OnClickListener() {
+                    dialog_submit1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // On empty input only the toast is shown, and the dialog stays open so
                             // the user can fill it in.
-                            if (TextUtils.isEmpty(warning_edit1.getText().toString().trim())) {
+                            if (TextUtils.isEmpty(ratio_edit1.getText().toString().trim())) {
                                 Toast.makeText(GoodIntegralSetting.this, "请先填写积分比例", Toast.LENGTH_SHORT).show();
                             } else {
                                 RequestParams requestParams = new RequestParams();
@@ -361,9 +361,9 @@ public class GoodIntegralSetting extends BaseActivity {
                                 } else {
                                     requestParams.put("isIntegral", 0);
                                 }
-                                requestParams.put("integralExchangeRatio", warning_edit1.getText().toString());
+                                requestParams.put("integralExchangeRatio", ratio_edit1.getText().toString());
                                 requst(GoodIntegralSetting.this, "https://api.example/rest/goods/setGoodsIntegralSetting", updateHandler, 2, requestParams, "");
-                                hideInput(warning_edit1.getContext(), warning_edit1);
+                                hideInput(ratio_edit1.getContext(), ratio_edit1);
                                 dialog.dismiss();
                             }
                         }
@@ -383,20 +383,20 @@ public class GoodIntegralSetting extends BaseActivity {
                     lp2.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialogWindow2.setAttributes(lp2);
 
-                    final EditText warning_edit = (EditText) view2.findViewById(R.id.dialog_ratio);
-                    Button dialog_warning_cancle = (Button) view2.findViewById(R.id.dialog_goods_integral_cancle);
-                    Button dialog_warning_submit = (Button) view2.findViewById(R.id.dialog_goods_integral_submit);
+                    final EditText ratio_edit = (EditText) view2.findViewById(R.id.dialog_ratio);
+                    Button dialog_cancle = (Button) view2.findViewById(R.id.dialog_goods_integral_cancle);
+                    Button dialog_submit = (Button) view2.findViewById(R.id.dialog_goods_integral_submit);
                     final CheckBox checkBox = (CheckBox) view2.findViewById(R.id.goods_is_integral);
-                    dialog_warning_cancle.setOnClickListener(new View.OnClickListener() {
+                    dialog_cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialog_warning_submit.setOnClickListener(new View.OnClickListener() {
+                    dialog_submit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (TextUtils.isEmpty(warning_edit.getText().toString().trim())) {
+                            if (TextUtils.isEmpty(ratio_edit.getText().toString().trim())) {
                                 Toast.makeText(GoodIntegralSetting.this, "请先填写积分比例", Toast.LENGTH_SHORT).show();
                             } else {
                                 RequestParams requestParams = new RequestParams();
@@ -406,9 +406,9 @@ public class GoodIntegralSetting extends BaseActivity {
                                 } else {
                                     requestParams.put("isIntegral", 0);
                                 }
-                                requestParams.put("integralExchangeRatio", warning_edit.getText().toString());
+                                requestParams.put("integralExchangeRatio", ratio_edit.getText().toString());
                                 requst(GoodIntegralSetting.this, "https://api.example/rest/goods/setGoodsIntegralSetting", updateHandler, 2, requestParams, "");
-                                hideInput(warning_edit.getContext(), warning_edit);
+                                hideInput(ratio_edit.getContext(), ratio_edit);
                                 dialog.dismiss();
                             }
                         }
@@ -442,28 +442,28 @@ public class GoodIntegralSetting extends BaseActivity {
                 case 4:
 
                     String json = (String) msg.obj;
-                    RspGoodResult stocklistresult = JsonParseTools.fromJsonObject(json, RspGoodResult.class);
-                    if (stocklistresult != null) {
-                        if (stocklistresult.getStatus().getStatus() == 2000) {
-                            List<RspGoodResult.GoodData> data = stocklistresult.getData();
+                    RspGoodResult rspGoodResult = JsonParseTools.fromJsonObject(json, RspGoodResult.class);
+                    if (rspGoodResult != null) {
+                        if (rspGoodResult.getStatus().getStatus() == 2000) {
+                            List<RspGoodResult.GoodData> data = rspGoodResult.getData();
                             // A null page of data is ignored entirely, and in that case paging is
                             // not stopped.
                             if (data != null) {
                                 // Appends to both the shared list and the adapter so the two stay
                                 // the same length.
-                                warningDatas.addAll(data);
+                                goodsDatas.addAll(data);
                                 if (adapter != null) {
                                     adapter.addItemLast(data);
                                 }
                                 // This only stops load-more. Starting it again happens only on a
                                 // full refresh in mHandler.
-                                if (stocklistresult.getPagger().getTotalPage() <= pageNo) {
+                                if (rspGoodResult.getPagger().getTotalPage() <= pageNo) {
                                     goodsListView.stopLoadMore();
                                 }
                             }
                         }
                     }
-                    BreezeLog.i("stocklist", String.valueOf(stocklistresult));
+                    BreezeLog.i("stocklist", String.valueOf(rspGoodResult));
                     break;
             }
         }
