@@ -102,15 +102,15 @@ public class AddCustomerPlantingActivity extends BaseActivity {
     private void initPlanting(Planting planting) {
         // Inflated with no parent, so the row root's layout_ attributes are not applied and
         // addView uses default parameters.
-        final View rangeView = getLayoutInflater().inflate(R.layout.planting_layout, null);
-        final ImageView add_planting_item = rangeView.findViewById(R.id.add_planting_item);
-        final ImageView romove_planting_item = rangeView.findViewById(R.id.romove_planting_item);
+        final View plantingView = getLayoutInflater().inflate(R.layout.planting_layout, null);
+        final ImageView add_planting_item = plantingView.findViewById(R.id.add_planting_item);
+        final ImageView romove_planting_item = plantingView.findViewById(R.id.romove_planting_item);
 
-        EditText add_customer_planting_time = rangeView.findViewById(R.id.add_customer_planting_time);
-        EditText add_customer_raise_crops = rangeView.findViewById(R.id.add_customer_raise_crops);
-        EditText add_customer_planting_area = rangeView.findViewById(R.id.add_customer_planting_area);
-        EditText add_customer_planting_products = rangeView.findViewById(R.id.add_customer_planting_products);
-        EditText add_customer_planting_remarks = rangeView.findViewById(R.id.add_customer_planting_remarks);
+        EditText add_customer_planting_time = plantingView.findViewById(R.id.add_customer_planting_time);
+        EditText add_customer_raise_crops = plantingView.findViewById(R.id.add_customer_raise_crops);
+        EditText add_customer_planting_area = plantingView.findViewById(R.id.add_customer_planting_area);
+        EditText add_customer_planting_products = plantingView.findViewById(R.id.add_customer_planting_products);
+        EditText add_customer_planting_remarks = plantingView.findViewById(R.id.add_customer_planting_remarks);
 
         if (planting != null) {
 
@@ -139,12 +139,12 @@ public class AddCustomerPlantingActivity extends BaseActivity {
             public void onClick(View view) {
                 // Removed from both the layout and plantingViews, so save no longer reads this
                 // row.
-                customer_planting_layout.removeView(rangeView);
-                plantingViews.remove(rangeView);
+                customer_planting_layout.removeView(plantingView);
+                plantingViews.remove(plantingView);
             }
         });
 
-        plantingViews.add(rangeView);
-        customer_planting_layout.addView(rangeView);
+        plantingViews.add(plantingView);
+        customer_planting_layout.addView(plantingView);
     }
 }

@@ -54,33 +54,33 @@ public class LicenseGuideBranchActivity extends BaseActivity {
         next_button.setOnClickListener(onClick);
         add_branch_btn.setOnClickListener(onClick);
         // One branch block is added up front, so the form opens with a block to fill in.
-        initRange();
+        addBranchBlock();
     }
 
     /**
      * Adds one branch block, labeled from the current child count, and wires its own delete
      * button. With two blocks present, the new one is labeled 分支机构3.
      */
-    private void initRange() {
-        View rangeView = View.inflate(LicenseGuideBranchActivity.this, R.layout.branch_layout, null);
+    private void addBranchBlock() {
+        View branchBlock = View.inflate(LicenseGuideBranchActivity.this, R.layout.branch_layout, null);
 
-        Button delete_branch_btn = (Button) rangeView.findViewById(R.id.delete_branch_btn);
-        TextView branch_name = (TextView) rangeView.findViewById(R.id.branch_name);
+        Button delete_branch_btn = (Button) branchBlock.findViewById(R.id.delete_branch_btn);
+        TextView branch_name = (TextView) branchBlock.findViewById(R.id.branch_name);
         branch_name.setText("分支机构" + (branch_view.getChildCount() + 1));
-        final EditText branch_place_of_business = (EditText) rangeView.findViewById(R.id.branch_place_of_business);
-        final EditText branch_storage_place = (EditText) rangeView.findViewById(R.id.branch_storage_place);
+        final EditText branch_place_of_business = (EditText) branchBlock.findViewById(R.id.branch_place_of_business);
+        final EditText branch_storage_place = (EditText) branchBlock.findViewById(R.id.branch_storage_place);
 
         delete_branch_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The block is removed from the container and from the list together, so the two
                 // stay the same size.
-                branch_view.removeView(rangeView);
-                branchViews.remove(rangeView);
+                branch_view.removeView(branchBlock);
+                branchViews.remove(branchBlock);
             }
         });
-        branchViews.add(rangeView);
-        branch_view.addView(rangeView);
+        branchViews.add(branchBlock);
+        branch_view.addView(branchBlock);
     }
 
     OnSingleClickListener onClick = new OnSingleClickListener() {
@@ -88,7 +88,7 @@ public class LicenseGuideBranchActivity extends BaseActivity {
         protected void onSingleClick(View v) {
             switch (v.getId()) {
                 case R.id.add_branch_btn:
-                    initRange();
+                    addBranchBlock();
                     break;
                 case R.id.next_button:
                     try {
@@ -161,12 +161,12 @@ public class LicenseGuideBranchActivity extends BaseActivity {
                 case 4:
                     String jsonString = (String) msg.obj;
                     BreezeLog.i("tag", jsonString);
-                    RspLicenseResult2 logisticsAdressBeen = (RspLicenseResult2) JsonParseTools.fromJsonObject(jsonString,
+                    RspLicenseResult2 rspLicenseResult = (RspLicenseResult2) JsonParseTools.fromJsonObject(jsonString,
                             RspLicenseResult2.class);
-                    if (logisticsAdressBeen != null) {
+                    if (rspLicenseResult != null) {
                         // Only status 2000 moves on to the step-four screen. A null parse result
                         // or any other status leaves the user on this page with no message.
-                        if (logisticsAdressBeen.getStatus().getStatus() == 2000) {
+                        if (rspLicenseResult.getStatus().getStatus() == 2000) {
                             Intent intent = new Intent(LicenseGuideBranchActivity.this, LicenseGuideFourActivity.class);
                             startActivity(intent);
                         }
