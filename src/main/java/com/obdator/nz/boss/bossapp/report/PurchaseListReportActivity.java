@@ -470,13 +470,13 @@ public class PurchaseListReportActivity extends BaseActivity {
 	 */
 	private void getData(int id){
 
-		String name= DateTools.getNowDate();
+		String today= DateTools.getNowDate();
 		String startTime;
 		String endTime;
 		switch (id) {
 		case 0://今天
-			startTime=name;
-			endTime=name;
+			startTime=today;
+			endTime=today;
 			params.put("startDate", startTime+" 00:00:00");
 			params.put("endDate", endTime+" 23:59:59");
 			BreezeLog.i("startenddate", startTime+"/"+endTime);
