@@ -82,8 +82,8 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 							.show();
 					break;
 				case 4:
-					String socreJsonStr = (String) msg.obj;
-					RspSalesDetailReportTopResult result = (RspSalesDetailReportTopResult) JsonParseTools.fromJsonObject(socreJsonStr,RspSalesDetailReportTopResult.class);
+					String json = (String) msg.obj;
+					RspSalesDetailReportTopResult result = (RspSalesDetailReportTopResult) JsonParseTools.fromJsonObject(json,RspSalesDetailReportTopResult.class);
 					// Only status 2000 updates the chart. Any other status leaves the last chart
 					// in place, and the raw reply is still logged.
 					if(result!=null&&result.getStatus().getStatus()==2000){
@@ -111,7 +111,7 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 						}
 
 					}
-					BreezeLog.e("SalesRecordsActivity", socreJsonStr);
+					BreezeLog.e("SalesRecordsActivity", json);
 					break;
 				default:
 					break;
@@ -143,8 +143,8 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 							.show();
 					break;
 				case 4:
-					String socreJsonStr = (String) msg.obj;
-					RspSalesDetailReportListResult result = (RspSalesDetailReportListResult) JsonParseTools.fromJsonObject(socreJsonStr,RspSalesDetailReportListResult.class);
+					String json = (String) msg.obj;
+					RspSalesDetailReportListResult result = (RspSalesDetailReportListResult) JsonParseTools.fromJsonObject(json,RspSalesDetailReportListResult.class);
 					// Only status 2000 updates the profit and list; otherwise the previous page
 					// stays on screen.
 					if(result!=null&&result.getStatus().getStatus()==2000){
@@ -158,7 +158,7 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 							}
 						}
 					}
-					BreezeLog.e("SalesRecordsActivity", socreJsonStr);
+					BreezeLog.e("SalesRecordsActivity", json);
 					break;
 				default:
 					break;
@@ -395,8 +395,8 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 							.show();
 					break;
 				case 4:
-					String stockListStr = (String) msg.obj;
-					RspSalesDetailReportListResult result = (RspSalesDetailReportListResult) JsonParseTools.fromJsonObject(stockListStr,RspSalesDetailReportListResult.class);
+					String json = (String) msg.obj;
+					RspSalesDetailReportListResult result = (RspSalesDetailReportListResult) JsonParseTools.fromJsonObject(json,RspSalesDetailReportListResult.class);
 					if(result!=null&&result.getStatus().getStatus()==2000){
 
 						if(result!=null&&result.getData()!=null){
@@ -417,8 +417,8 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 	};
 
 		private void getData(int index) {
-			String olddate=null;
-			String newDate=null;
+			String rangeStart=null;
+			String rangeEnd=null;
 			// This local nowTime is read fresh on every tab click and hides the field set in
 			// onCreate.
 			String nowTime= DateTools.getNowDate();
@@ -433,30 +433,30 @@ public class SalesDetailReportActivity2 extends BaseActivity {
 					BreezeLog.i("startenddate",nowTime+"/"+nowTime);
 					break;
 				case 1:
-					 olddate= DateTools.changeWeekFiest();
-					 newDate=DateTools.chanWeekLast();
-					params.put("startDate",olddate+" 00:00:00");
-					params.put("endDate",newDate+" 23:59:59");
-					topParams.put("startDate",olddate+" 00:00:00");
-					topParams.put("endDate",newDate+" 23:59:59");
-					BreezeLog.i("startenddate",olddate+"/"+newDate);
+					 rangeStart= DateTools.changeWeekFiest();
+					 rangeEnd=DateTools.chanWeekLast();
+					params.put("startDate",rangeStart+" 00:00:00");
+					params.put("endDate",rangeEnd+" 23:59:59");
+					topParams.put("startDate",rangeStart+" 00:00:00");
+					topParams.put("endDate",rangeEnd+" 23:59:59");
+					BreezeLog.i("startenddate",rangeStart+"/"+rangeEnd);
 					break;
 				case 2:
-					olddate=DateTools.getMonthFirst();
-					newDate=DateTools.getMonthLast();
-					params.put("startDate",olddate+" 00:00:00");
-					params.put("endDate",newDate+" 23:59:59");
-					topParams.put("startDate",olddate+" 00:00:00");
-					topParams.put("endDate",newDate+" 23:59:59");
-					BreezeLog.i("startenddate",olddate+"/"+newDate);
+					rangeStart=DateTools.getMonthFirst();
+					rangeEnd=DateTools.getMonthLast();
+					params.put("startDate",rangeStart+" 00:00:00");
+					params.put("endDate",rangeEnd+" 23:59:59");
+					topParams.put("startDate",rangeStart+" 00:00:00");
+					topParams.put("endDate",rangeEnd+" 23:59:59");
+					BreezeLog.i("startenddate",rangeStart+"/"+rangeEnd);
 					break;
 				case 3:
-					olddate=DateTools.getCurrYearFirst();
-					newDate=DateTools.getCurrYearLast();
-					params.put("startDate",olddate+" 00:00:00");
-					params.put("endDate",newDate+" 23:59:59");
-					topParams.put("startDate",olddate+" 00:00:00");
-					topParams.put("endDate",newDate+" 23:59:59");
+					rangeStart=DateTools.getCurrYearFirst();
+					rangeEnd=DateTools.getCurrYearLast();
+					params.put("startDate",rangeStart+" 00:00:00");
+					params.put("endDate",rangeEnd+" 23:59:59");
+					topParams.put("startDate",rangeStart+" 00:00:00");
+					topParams.put("endDate",rangeEnd+" 23:59:59");
 					break;
 			}
 			refresh1();
