@@ -322,28 +322,28 @@ public class StockReturnActivity extends BaseActivity {
 					sales_return_listview.setRefreshSuccess("加载成功");
 
 					String data = (String) msg.obj;
-					RspReturnInventList rspGetNumberList = (RspReturnInventList) JsonParseTools.fromJsonObject(data, RspReturnInventList.class);
+					RspReturnInventList rspReturnInventList = (RspReturnInventList) JsonParseTools.fromJsonObject(data, RspReturnInventList.class);
 
-					if (rspGetNumberList != null) {
+					if (rspReturnInventList != null) {
 
-						if (rspGetNumberList.getStatus().getStatus() == 2000) {
+						if (rspReturnInventList.getStatus().getStatus() == 2000) {
 
-							totalPage = rspGetNumberList.getPagger().getTotalPage();
+							totalPage = rspReturnInventList.getPagger().getTotalPage();
 
-							sales_returns_size.setText("共" + rspGetNumberList.getPagger().getTotalRec() + "条数据");
+							sales_returns_size.setText("共" + rspReturnInventList.getPagger().getTotalRec() + "条数据");
 							// 数据刷新， 获取操作表的总共条数，和每次每页显示条数（）
-							if (rspGetNumberList.getData() != null) {
+							if (rspReturnInventList.getData() != null) {
 								if (adapter==null) {
 									adapter = new ReturnInfoAdapter_i2(StockReturnActivity.this,
-											rspGetNumberList.getData().getReturnGoodsSupplyItem());
+											rspReturnInventList.getData().getReturnGoodsSupplyItem());
 									sales_return_listview.setAdapter(adapter);
 								} else {
-									adapter.refreshData(rspGetNumberList.getData().getReturnGoodsSupplyItem());
+									adapter.refreshData(rspReturnInventList.getData().getReturnGoodsSupplyItem());
 
 								}
 								// Turns the footer on only while the server reports pages beyond
 								// the current one.
-								if (rspGetNumberList.getPagger().getTotalPage() <= pageNo) {
+								if (rspReturnInventList.getPagger().getTotalPage() <= pageNo) {
 									sales_return_listview.stopLoadMore();
 								} else {
 									sales_return_listview.startLoadMore();
@@ -390,26 +390,26 @@ public class StockReturnActivity extends BaseActivity {
 
 					String data = (String) msg.obj;
 
-					RspReturnInventList rspGetRecordsSale = (RspReturnInventList) JsonParseTools.fromJsonObject(data, RspReturnInventList.class);
+					RspReturnInventList rspReturnInventList = (RspReturnInventList) JsonParseTools.fromJsonObject(data, RspReturnInventList.class);
 
-					if (rspGetRecordsSale != null) {
+					if (rspReturnInventList != null) {
 
-						if (rspGetRecordsSale.getStatus().getStatus() == 2000) {
+						if (rspReturnInventList.getStatus().getStatus() == 2000) {
 
-							if (rspGetRecordsSale.getData() != null) {
+							if (rspReturnInventList.getData() != null) {
 								if (adapter != null) {
 
-									adapter.addItemLast(rspGetRecordsSale.getData().getReturnGoodsSupplyItem());
+									adapter.addItemLast(rspReturnInventList.getData().getReturnGoodsSupplyItem());
 								}
 
-								if (rspGetRecordsSale.getPagger().getTotalPage() <= pageNo) {
+								if (rspReturnInventList.getPagger().getTotalPage() <= pageNo) {
 									sales_return_listview.stopLoadMore();
 								}
 							}
 						}
 
 					}
-					BreezeLog.i("stocklist", String.valueOf(rspGetRecordsSale));
+					BreezeLog.i("stocklist", String.valueOf(rspReturnInventList));
 					break;
 
 				default:
@@ -439,18 +439,18 @@ public class StockReturnActivity extends BaseActivity {
 				break;
 			case 1:
 				String fiestdate = DateTools.changeWeekFiest();
-				String nowDate1 = DateTools.chanWeekLast();
+				String weekLast = DateTools.chanWeekLast();
 				params.put("startDate", fiestdate + " 00:00:00");
-				params.put("endDate", nowDate1 + " 23:59:59");
-				BreezeLog.i("startenddate", fiestdate + "/" + nowDate1);
+				params.put("endDate", weekLast + " 23:59:59");
+				BreezeLog.i("startenddate", fiestdate + "/" + weekLast);
 				break;
 			case 2:
 
 				String firestMounth = DateTools.getMonthFirst();
-				String nowMounth = DateTools.getMonthLast();
+				String monthLast = DateTools.getMonthLast();
 				params.put("startDate", firestMounth + " 00:00:00");
-				params.put("endDate", nowMounth + " 23:59:59");
-				BreezeLog.i("startenddate", firestMounth + "/" + nowMounth);
+				params.put("endDate", monthLast + " 23:59:59");
+				BreezeLog.i("startenddate", firestMounth + "/" + monthLast);
 
 				break;
 			case 3:
