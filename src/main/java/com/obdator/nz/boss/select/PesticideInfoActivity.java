@@ -165,29 +165,29 @@ public class PesticideInfoActivity extends BaseActivity {
                 case 4:
                     pesticideinfo_listview.setRefreshSuccess("加载成功");
                     // 解析数据,处理数据和适配新资源
-                    RspPesticideInfo rspassbeens = JsonParseTools.fromJsonObject((String) msg.obj, RspPesticideInfo.class);
-                    if (rspassbeens != null) {
+                    RspPesticideInfo rspResult = JsonParseTools.fromJsonObject((String) msg.obj, RspPesticideInfo.class);
+                    if (rspResult != null) {
                         // Only status 2000 changes the rows. Any other status shows the server's
                         // message and leaves the list as it is.
-                        if (rspassbeens.getStatus().getStatus() == 2000) {
+                        if (rspResult.getStatus().getStatus() == 2000) {
                             if (adapter == null) {
-                                adapter = new PesticideInfoAdapter(PesticideInfoActivity.this, rspassbeens.getData());
+                                adapter = new PesticideInfoAdapter(PesticideInfoActivity.this, rspResult.getData());
                                 pesticideinfo_listview.setAdapter(adapter);
                             } else {
                                 // Replaces all rows, so a refresh drops rows loaded from later
                                 // pages.
-                                adapter.updateListView(rspassbeens.getData());
+                                adapter.updateListView(rspResult.getData());
                             }
                             // Example: totalPage 3 with pageNo 3 stops load-more, while pageNo 2
                             // keeps it on. A totalPage of 0 also stops it.
-                            if (rspassbeens.getPagger().getTotalPage() <= pageNo) {
+                            if (rspResult.getPagger().getTotalPage() <= pageNo) {
                                 pesticideinfo_listview.stopLoadMore();
                             } else {
                                 pesticideinfo_listview.startLoadMore();
                             }
 
                         } else {
-                            Toast.makeText(PesticideInfoActivity.this, rspassbeens.getStatus().getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PesticideInfoActivity.this, rspResult.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -220,16 +220,16 @@ public class PesticideInfoActivity extends BaseActivity {
                     break;
                 case 4:
                     // 解析数据,处理数据和适配新资源
-                    RspPesticideInfo rspassbeens1 = JsonParseTools.fromJsonObject((String) msg.obj, RspPesticideInfo.class);
-                    if (rspassbeens1 != null) {
-                        if (rspassbeens1.getStatus().getStatus() == 2000) {
+                    RspPesticideInfo rspResult1 = JsonParseTools.fromJsonObject((String) msg.obj, RspPesticideInfo.class);
+                    if (rspResult1 != null) {
+                        if (rspResult1.getStatus().getStatus() == 2000) {
                             if (adapter != null) {
                                 // Adds the new page after the existing rows.
-                                adapter.addItemLast(rspassbeens1.getData());
+                                adapter.addItemLast(rspResult1.getData());
                             }
                             // The same page check as for refresh applies to the page just
                             // appended.
-                            if (rspassbeens1.getPagger().getTotalPage() <= pageNo) {
+                            if (rspResult1.getPagger().getTotalPage() <= pageNo) {
                                 pesticideinfo_listview.stopLoadMore();
                             } else {
                                 pesticideinfo_listview.startLoadMore();
@@ -237,7 +237,7 @@ public class PesticideInfoActivity extends BaseActivity {
 
                         } else {
                             pageNo--;
-                            Toast.makeText(PesticideInfoActivity.this, rspassbeens1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PesticideInfoActivity.this, rspResult1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;

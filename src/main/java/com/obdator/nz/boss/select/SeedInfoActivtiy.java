@@ -168,29 +168,29 @@ public class SeedInfoActivtiy extends BaseActivity{
                 case 4:
                     seedinfo_listview.setRefreshSuccess("加载成功");
                     // 解析数据,处理数据和适配新资源
-                    RspSeedInfo rspassbeens = JsonParseTools.fromJsonObject((String) msg.obj, RspSeedInfo.class);
-                    if (rspassbeens != null) {
+                    RspSeedInfo rspResult = JsonParseTools.fromJsonObject((String) msg.obj, RspSeedInfo.class);
+                    if (rspResult != null) {
                         // Only status 2000 changes the rows. Any other status shows the server's
                         // message and leaves the list as it is.
-                        if (rspassbeens.getStatus().getStatus() == 2000) {
+                        if (rspResult.getStatus().getStatus() == 2000) {
                             if (adapter == null) {
-                                adapter = new SeedInfoAdapter(SeedInfoActivtiy.this, rspassbeens.getData());
+                                adapter = new SeedInfoAdapter(SeedInfoActivtiy.this, rspResult.getData());
                                 seedinfo_listview.setAdapter(adapter);
                             } else {
                                 // Replaces all rows, so a refresh drops rows loaded from later
                                 // pages.
-                                adapter.updateListView(rspassbeens.getData());
+                                adapter.updateListView(rspResult.getData());
                             }
                             // Example: totalPage 4 with pageNo 4 stops load-more, while pageNo 1
                             // keeps it on. A totalPage of 0 also stops it.
-                            if (rspassbeens.getPagger().getTotalPage() <= pageNo) {
+                            if (rspResult.getPagger().getTotalPage() <= pageNo) {
                                 seedinfo_listview.stopLoadMore();
                             } else {
                                 seedinfo_listview.startLoadMore();
                             }
 
                         } else {
-                            Toast.makeText(SeedInfoActivtiy.this, rspassbeens.getStatus().getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(SeedInfoActivtiy.this, rspResult.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -223,16 +223,16 @@ public class SeedInfoActivtiy extends BaseActivity{
                     break;
                 case 4:
                     // 解析数据,处理数据和适配新资源
-                    RspSeedInfo rspassbeens1 = JsonParseTools.fromJsonObject((String) msg.obj, RspSeedInfo.class);
-                    if (rspassbeens1 != null) {
-                        if (rspassbeens1.getStatus().getStatus() == 2000) {
+                    RspSeedInfo rspResult1 = JsonParseTools.fromJsonObject((String) msg.obj, RspSeedInfo.class);
+                    if (rspResult1 != null) {
+                        if (rspResult1.getStatus().getStatus() == 2000) {
                             if (adapter != null) {
                                 // Adds the new page after the existing rows.
-                                adapter.addItemLast(rspassbeens1.getData());
+                                adapter.addItemLast(rspResult1.getData());
                             }
                             // The same page check as for refresh applies to the page just
                             // appended.
-                            if (rspassbeens1.getPagger().getTotalPage() <= pageNo) {
+                            if (rspResult1.getPagger().getTotalPage() <= pageNo) {
                                 seedinfo_listview.stopLoadMore();
                             } else {
                                 seedinfo_listview.startLoadMore();
@@ -240,7 +240,7 @@ public class SeedInfoActivtiy extends BaseActivity{
 
                         } else {
                             pageNo--;
-                            Toast.makeText(SeedInfoActivtiy.this, rspassbeens1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(SeedInfoActivtiy.this, rspResult1.getStatus().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;

@@ -203,32 +203,32 @@ public class ProcurementSummaryActivity extends BaseActivity {
                     break;
                 case 4:// 成功
                     String arg = (String) msg.obj;
-                    RspProcurementSummaryResult frsult = (RspProcurementSummaryResult) JsonParseTools.fromJsonObject(arg,
+                    RspProcurementSummaryResult rspResult = (RspProcurementSummaryResult) JsonParseTools.fromJsonObject(arg,
                             RspProcurementSummaryResult.class);
 
                     // Only status 2000 updates the UI; other statuses, or a body that fails to
                     // parse, leave the chart, total and list as they were.
-                    if (frsult != null && frsult.getStatus().getStatus() == 2000) {
+                    if (rspResult != null && rspResult.getStatus().getStatus() == 2000) {
                         // The chart is redrawn only when category totals are present, so an answer
                         // without them keeps the previous chart.
-                        if (frsult.getData() != null && frsult.getData().getPurchaseTotalAmountByCategory() != null) {
-                            pie_view.chartDataSet(frsult.getData().getPurchaseTotalAmountByCategory());
+                        if (rspResult.getData() != null && rspResult.getData().getPurchaseTotalAmountByCategory() != null) {
+                            pie_view.chartDataSet(rspResult.getData().getPurchaseTotalAmountByCategory());
                         }
-                        if (frsult.getData() != null) {
-                            inventory_profit.setText(frsult.getData().getPurchaseTotalAmount()
+                        if (rspResult.getData() != null) {
+                            inventory_profit.setText(rspResult.getData().getPurchaseTotalAmount()
                                     .getPurchaseTotalAmount() + " 元");
 
 
                             // The adapter is built on the first successful response; later page-1
                             // responses replace its rows rather than append.
                             if (adapter == null) {
-                                List<RspProcurementSummaryResult.PurchaseCollect> purchaseCollectDetail = frsult.getData()
+                                List<RspProcurementSummaryResult.PurchaseCollect> purchaseCollectDetail = rspResult.getData()
                                         .getPurchaseCollectDetail();
                                 adapter = new ProcurementSummaryAdapter(ProcurementSummaryActivity.this,
                                         purchaseCollectDetail);
                                 procurement_summary_listview.setAdapter(adapter);
                             } else {
-                                adapter.refreshData(frsult.getData()
+                                adapter.refreshData(rspResult.getData()
                                         .getPurchaseCollectDetail());
                             }
                         }
@@ -266,21 +266,21 @@ public class ProcurementSummaryActivity extends BaseActivity {
                     break;
                 case 4:// 成功
                     String arg4 = (String) msg.obj;
-                    RspProcurementSummaryResult frsult = (RspProcurementSummaryResult) JsonParseTools.fromJsonObject(arg4,
+                    RspProcurementSummaryResult rspResult = (RspProcurementSummaryResult) JsonParseTools.fromJsonObject(arg4,
                             RspProcurementSummaryResult.class);
-                    if (frsult != null && frsult.getStatus().getStatus() == 2000) {
-                        if (frsult.getData() != null) {
+                    if (rspResult != null && rspResult.getStatus().getStatus() == 2000) {
+                        if (rspResult.getData() != null) {
 
                             // Rows are appended only once a first refresh has created the adapter;
                             // before that the page is dropped, though pageNo has already advanced.
                             if (adapter != null)
-                                adapter.addItemLast(frsult.getData()
+                                adapter.addItemLast(rspResult.getData()
                                         .getPurchaseCollectDetail());
                         }
                     } else {
                         pageNo--;
                     }
-                    BreezeLog.i("stocklist", String.valueOf(frsult));
+                    BreezeLog.i("stocklist", String.valueOf(rspResult));
                     break;
                 case 3:
 
