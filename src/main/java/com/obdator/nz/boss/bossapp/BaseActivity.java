@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
     protected TextView top_save;
     protected ImageView top_right_img;
 
-    private boolean ists=false;
+    private boolean authFailed=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -336,8 +336,8 @@ public class BaseActivity extends FragmentActivity {
                             prgProccessor.sendEmptyMessage(CLOSE_FLG);
                         }
                         msgToUi(handler, RQST_Auth_Err, exception.toString());
-                        if (!ists) {
-                            ists=true;
+                        if (!authFailed) {
+                            authFailed=true;
                         }
                         break;
                     case 9://无法连接到服务器
