@@ -104,6 +104,8 @@ public class OrderingTest {
         assertEquals("a1", shadowOf(host).getNextStartedActivity().getStringExtra("activityId"));
         host.findViewById(R.id.top_fragment_right_tv).performClick();
         assertEquals(OrderListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the tab's goods list comes before the next test starts, not into it
+        settle(() -> goodsNames(host).size() == 10);
     }
 
     @Test
