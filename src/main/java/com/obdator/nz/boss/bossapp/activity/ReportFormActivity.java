@@ -296,18 +296,7 @@ public class ReportFormActivity extends BaseActivity {
                     if (custom_time_ll.isShown()) {
                         custom_time_ll.setVisibility(View.GONE);
                     }
-                    RequestParams params = new RequestParams();
-                    if (storeData != null) {
-                        params.put("busEntId", storeData.getId());
-                    }
-                    String startDate = custom_start_date.getText().toString().trim();
-                    String endDate = custom_end_date.getText().toString().trim();
-                    params.put("summaryStartDate", startDate);
-                    params.put("summaryEndDate", endDate);
-                    params.put("reportStartDate", startDate);
-                    params.put("reportEndDate", endDate);
-                    report_low_title.setText("日期");
-                    requst(ReportFormActivity.this, "http://aioapi.example/any/rest/report/getIndex", mHandler, 4, params, null);
+                    getData(6);
                     break;
             }
         }
