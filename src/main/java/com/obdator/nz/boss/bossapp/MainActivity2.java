@@ -390,7 +390,7 @@ public class MainActivity2 extends BaseActivity {
 	}
 	private void getPrivacy() {
 		RequestParams params = new RequestParams();
-		loginrequst(this, "http://api.example/any/rest/getAppPrivacyContent", privacyHandler, 4, params);
+		loginrequst(this, "https://api.example/any/rest/getAppPrivacyContent", privacyHandler, 4, params);
 	}
 
 	private void initData() {

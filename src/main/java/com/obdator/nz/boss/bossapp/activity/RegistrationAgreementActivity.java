@@ -48,7 +48,7 @@ public class RegistrationAgreementActivity extends BaseActivity {
     private void getPrivacy(){
 
         RequestParams params=new RequestParams();
-        loginrequst(this, "http://aioapi.farmsupply.example/any/rest/getAppPrivacyContent",privacyHandler ,4, params);
+        loginrequst(this, "https://aioapi.farmsupply.example/any/rest/getAppPrivacyContent",privacyHandler ,4, params);
     }
 
     /**
