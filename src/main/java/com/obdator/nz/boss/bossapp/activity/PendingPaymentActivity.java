@@ -274,7 +274,7 @@ private PaymentAdapter.PayClick payClick;
 						payId=object.getId();
 						RequestParams params=new RequestParams();
 						params.put("id",object.getId());
-						requst(PendingPaymentActivity.this,"http://api.shop.example/any/rest/sendWeiXinPay", payHandler, 4,params,"");
+						requst(PendingPaymentActivity.this,"https://api.shop.example/any/rest/sendWeiXinPay", payHandler, 4,params,"");
 						dialog.dismiss();
 					}
 				});

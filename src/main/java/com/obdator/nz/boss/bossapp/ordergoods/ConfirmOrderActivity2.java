@@ -440,12 +440,12 @@ public class ConfirmOrderActivity2 extends BaseActivity implements View.OnClickL
 				switch (trim) {
 					case "支付宝":
 						requestParams.putParams("payType", 1);
-						requst(ConfirmOrderActivity2.this, "http://orders.example/api/rest/pay/apppayByOrder", orderInfoZfbHandler, 0, requestParams, "");
+						requst(ConfirmOrderActivity2.this, "https://orders.example/api/rest/pay/apppayByOrder", orderInfoZfbHandler, 0, requestParams, "");
 						dialog.dismiss();
 						break;
 					case "微信":
 						requestParams.putParams("payType", 2);
-						requst(ConfirmOrderActivity2.this, "http://orders.example/api/rest/pay/apppayByOrder", orderInfoWxHandler, 0, requestParams, "");
+						requst(ConfirmOrderActivity2.this, "https://orders.example/api/rest/pay/apppayByOrder", orderInfoWxHandler, 0, requestParams, "");
 						dialog.dismiss();
 						break;
 					default:

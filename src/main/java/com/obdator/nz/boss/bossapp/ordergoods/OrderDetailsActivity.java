@@ -326,10 +326,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 String choicemode = order_tv_choicemode.getText().toString().trim();
                 switch (choicemode) {
                     case "微信":
-                        requst(OrderDetailsActivity.this, "http://api.example/any/rest/order/sendWeiXinPay", orderInfoWxHandler, 4, params,"");
+                        requst(OrderDetailsActivity.this, "https://api.example/any/rest/order/sendWeiXinPay", orderInfoWxHandler, 4, params,"");
                         break;
                     case "支付宝":
-                        requst(OrderDetailsActivity.this, "http://api.example/any/rest/order/sendAlipayPay", orderInfoZfbHandler, 4, params,"");
+                        requst(OrderDetailsActivity.this, "https://api.example/any/rest/order/sendAlipayPay", orderInfoZfbHandler, 4, params,"");
                         break;
                     default:
                         Toast.makeText(OrderDetailsActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();

@@ -276,10 +276,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 params.putParams("orderId", orderId);
                 switch (order_tv_choicemode.getText().toString().trim()) {
                     case "微信":
-                        requst(OrderListActivity.this, "http://api.example/any/rest/order/sendWeiXinPay", orderInfoWxHandler, 4, params, "");
+                        requst(OrderListActivity.this, "https://api.example/any/rest/order/sendWeiXinPay", orderInfoWxHandler, 4, params, "");
                         break;
                     case "支付宝":
-                        requst(OrderListActivity.this, "http://api.example/any/rest/order/sendAlipayPay", orderInfoZfbHandler, 4, params, "");
+                        requst(OrderListActivity.this, "https://api.example/any/rest/order/sendAlipayPay", orderInfoZfbHandler, 4, params, "");
                         break;
                     default:
                         Toast.makeText(OrderListActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
