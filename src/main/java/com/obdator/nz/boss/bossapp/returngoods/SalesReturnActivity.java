@@ -372,13 +372,13 @@ public class SalesReturnActivity extends BaseActivity {
             params.putParams("pageNo", pageNo + "");
             params.putParams("pageSize", pageSize + "");
 
-            requst(this, "http://api.boss.example/any/rest/returnGoods/getReturnGoodsCustomListByStr",mHandler,4,params,"");
+            requst(this, "https://api.boss.example/any/rest/returnGoods/getReturnGoodsCustomListByStr",mHandler,4,params,"");
 
         } else if (mType == 2) {
             params.putParams("pageNo", pageNo + "");
             params.putParams("pageSize", pageSize + "");
 
-            requst(this, "http://api.boss.example/any/rest/returnGoods/getReturnGoodsCustomListByStr",moreHandler,4,params,"");
+            requst(this, "https://api.boss.example/any/rest/returnGoods/getReturnGoodsCustomListByStr",moreHandler,4,params,"");
 
             sales_return_listview.setLoadMoreSuccess();
 
