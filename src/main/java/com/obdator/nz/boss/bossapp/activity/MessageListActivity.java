@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdator.nz.boss.bossapp.BaseActivity;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.fragment.MessageFragment;
 import com.obdator.nz.boss.bossapp.myview.PopWinTop;
 
 import java.util.ArrayList;
@@ -139,6 +140,8 @@ public class MessageListActivity extends BaseActivity {
 		});
 
 		fragmentList = new ArrayList<Fragment>();
+		fragmentList.add(new MessageFragment());// 个人消息
+		fragmentList.add(new MessageFragment());// 商会消息
 		// The adapter keeps this same list, so the page count and pages always follow its
 		// contents.
 		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),fragmentList));

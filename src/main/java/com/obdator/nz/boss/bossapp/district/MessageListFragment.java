@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obdator.nz.boss.bossapp.BaseFragment;
 import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.fragment.MessageFragment;
 import com.obdator.nz.boss.bossapp.activity.AddressListActivity;
 import com.obdator.nz.boss.bossapp.myview.PopWinTop;
 
@@ -169,6 +170,8 @@ public class MessageListFragment extends BaseFragment {
             }
         });
         fragmentList = new ArrayList<Fragment>();
+        fragmentList.add(new MessageFragment());// 个人消息
+        fragmentList.add(new MessageFragment());// 商会消息
         // The adapter shows one page per entry in fragmentList, so the pager has exactly as many
         // pages as fragments added to that list.
         mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList));

@@ -20,6 +20,7 @@ import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.activity.AddressListActivity;
 import com.obdator.nz.boss.bossapp.activity.MessageListActivity;
 import com.obdator.nz.boss.bossapp.fragment.HomeFragment2;
+import com.obdator.nz.boss.bossapp.fragment.MessageFragment;
 import com.obdator.nz.boss.bossapp.ordergoods.AgricultureProductsReleaseActivity;
 import com.obdator.nz.boss.stub.StubServer;
 
@@ -83,10 +84,14 @@ public class DistrictTest {
     }
 
     @Test
-    public void messagesOpenWithEmptyTabsAndTheirMenu() {
+    public void messagesOpenWithTheirTwoTabsAndTheirMenu() {
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         assertEquals("消息列表", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
-        assertEquals(0, ((ViewPager) screen.findViewById(R.id.message_viewpager)).getAdapter().getCount());
+        ViewPager pager = screen.findViewById(R.id.message_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MessageFragment);
+        screen.findViewById(R.id.message_paper2).performClick();
+        assertEquals(1, pager.getCurrentItem());
         screen.findViewById(R.id.top_right).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
