@@ -62,12 +62,12 @@ public class SalesSummaryAdapter extends BaseAdapter {
     }
 
     /**
-     * The current list must be non-null. Appended rows start collapsed, and earlier rows keep
-     * their state.
+     * The current list must be non-null; a null page adds nothing. Appended rows start collapsed,
+     * and earlier rows keep their state.
      */
     public void addItemLast(List<RspSalesSummaryResult.SaleCollect> datas) {
-        list.addAll(datas);
         if(datas!=null){
+            list.addAll(datas);
             initDate1(datas);
         }
 
