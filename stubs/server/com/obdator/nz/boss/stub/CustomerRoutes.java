@@ -96,6 +96,7 @@ final class CustomerRoutes {
         rec.addProperty("accountPeriod", req.getInt("accountPeriod", 0));
         rec.addProperty("preferentialQuota", quota);
         rec.addProperty("membershipIdNum", req.get("membershipIdNum", ""));
+        rec.addProperty("card", req.get("card", ""));
         return Json.ok(Json.str(rec, "id"));
     }
 

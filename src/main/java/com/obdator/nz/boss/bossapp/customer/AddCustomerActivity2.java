@@ -445,6 +445,7 @@ public class AddCustomerActivity2 extends BaseActivity {
                     params.putParams("accountPeriod", add_customer_account_period.getText().toString().trim());
                     params.putParams("preferentialQuota", add_customer_discount.getText().toString().trim());
                     params.putParams("membershipIdNum", add_customer_id_card.getText().toString());
+                    params.putParams("card", add_customer_id_number.getText().toString().trim());
                     switch (from) {
                         case 1:
                             prgProccessor.sendEmptyMessage(1);

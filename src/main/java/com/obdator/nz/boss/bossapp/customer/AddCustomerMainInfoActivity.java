@@ -142,6 +142,7 @@ public class AddCustomerMainInfoActivity extends BaseActivity {
                 add_customer_main_region.setText(clientDetail.getArea().getName());
             }
             add_customer_main_address.setText(clientDetail.getAddress());
+            add_customer_main_id_card.setText(clientDetail.getCard());
             // Money values and the validity date from clientDetail go through AINYTools and
             // DateTools before display. The addCustomerInfo branch instead shows its stored
             // strings directly.

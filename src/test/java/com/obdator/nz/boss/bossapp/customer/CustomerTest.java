@@ -76,7 +76,7 @@ public class CustomerTest {
     public void addedCustomersAreFoundBySearch() throws Exception {
         CustomerActivity list = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         settle(() -> names(list).size() == 20);
-        for (String[] c : new String[][]{{"测试客户甲", "13900000001", "111111110"}, {"测试客户乙", "13900000002", ""}}) {
+        for (String[] c : new String[][]{{"测试客户甲", "13900000001", "111111110", "110101199001011234"}, {"测试客户乙", "13900000002", "", ""}}) {
             Thread.sleep(510); // the screens drop a second click within 500 ms
             list.findViewById(R.id.add_customer_btn).performClick();
             Intent started = shadowOf(list).getNextStartedActivity();
@@ -84,12 +84,14 @@ public class CustomerTest {
             type(add, R.id.add_customer_name, c[0]);
             type(add, R.id.add_customer_phone, c[1]);
             type(add, R.id.add_customer_id_card, c[2]);
+            type(add, R.id.add_customer_id_number, c[3]);
             add.findViewById(R.id.add_customer_save).performClick();
             Await.until(add::isFinishing);
             shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
             Await.until(() -> names(list).contains(c[0]));
         }
         assertEquals("111111110", Json.str(server.store.find("customers", "tel", "13900000001"), "membershipIdNum"));
+        assertEquals("110101199001011234", Json.str(server.store.find("customers", "tel", "13900000001"), "card"));
         type(list, R.id.customer_search_edit, "测试客户");
         settle(() -> names(list).size() == 2);
         assertEquals(Arrays.asList("测试客户乙", "测试客户甲"), names(list));
@@ -137,10 +139,16 @@ public class CustomerTest {
         settle(() -> names(list).size() == 20);
         ListView lv = list.findViewById(R.id.customer_listview);
         int pos = names(list).indexOf("宋刚");
+        server.store.find("customers", "id", "124").addProperty("card", "110101198001011234");
         lv.performItemClick(null, pos, pos);
         Intent started = shadowOf(list).getNextStartedActivity();
         AddCustomerActivity2 edit = Robolectric.buildActivity(AddCustomerActivity2.class, started).setup().get();
         Await.until(() -> text(edit, R.id.add_customer_name).equals("宋刚"));
+        edit.findViewById(R.id.add_customer_more_info).performClick();
+        Intent toMain = shadowOf(edit).getNextStartedActivity();
+        AddCustomerMainInfoActivity main = Robolectric.buildActivity(AddCustomerMainInfoActivity.class, toMain).setup().get();
+        assertEquals("110101198001011234", text(main, R.id.add_customer_main_id_card));
+        Thread.sleep(510);
         assertEquals("13800000124", text(edit, R.id.add_customer_phone));
         type(edit, R.id.add_customer_phone, "13911112222");
         type(edit, R.id.add_customer_discount, "8");
@@ -155,6 +163,7 @@ public class CustomerTest {
         assertEquals("13911112222", Json.str(rec, "tel"));
         assertEquals(8, Json.num(rec, "preferentialQuota"), 0);
         assertEquals("111111110", Json.str(rec, "membershipIdNum"));
+        assertEquals("110101198001011234", Json.str(rec, "card"));
     }
 
     @Test
