@@ -360,6 +360,13 @@ private PaymentAdapter.PayClick payClick;
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mPayReceiver, filter);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		//注销广播
+		unregisterReceiver(mPayReceiver);
+	}
 public class PayReceiver extends BroadcastReceiver {
 
 	@Override

@@ -1,8 +1,11 @@
 package com.obdator.nz.boss.bossapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,11 +47,14 @@ public class PointsPaymentTest {
     }
 
     @Test
-    public void pendingListShowsOnlyUnpaidRecords() {
-        PendingPaymentActivity screen = Robolectric.buildActivity(PendingPaymentActivity.class).setup().get();
-        ListView list = screen.findViewById(R.id.payment_listview);
+    public void pendingListShowsOnlyUnpaidRecords_andTheClosedScreenNoLongerHearsPayResults() {
+        ActivityController<PendingPaymentActivity> controller = Robolectric.buildActivity(PendingPaymentActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.payment_listview);
         until(() -> list.getAdapter().getCount() > 0);
         assertEquals("[e902, e901]", ids(list).toString());
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(PendingPaymentActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
     }
 
     @Test
