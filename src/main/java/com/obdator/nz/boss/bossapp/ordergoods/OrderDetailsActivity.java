@@ -460,7 +460,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultInfo, "9000")) {//支付成功
                         RequestParams params = new RequestParams();
-
+                        params.putParams("orderId", orderId);
                         requst(OrderDetailsActivity.this, "http://api.example/any/rest/order/alipayPaySuccess", successHandler, 0, params,"");
                     } else if (TextUtils.equals(resultInfo, "6001")) {//用户取消支付
                         Toast.makeText(OrderDetailsActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
@@ -691,6 +691,13 @@ public class OrderDetailsActivity extends BaseActivity {
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mPayReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //注销广播
+        unregisterReceiver(mPayReceiver);
     }
 
 }

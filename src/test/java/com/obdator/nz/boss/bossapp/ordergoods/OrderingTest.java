@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.MainActivity2;
@@ -28,20 +30,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static com.obdator.nz.boss.bossapp.TopActivity.onTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering goods against the stand-in server, logged in as the seeded account. */
@@ -211,6 +218,31 @@ public class OrderingTest {
         Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.store.find("goodsOrders", "orderId", "o1").get("orderState").getAsInt());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void anAlipaySuccessIsConfirmedForThisOrder_andTheClosedScreenNoLongerHearsPayResults() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", "o1");
+        ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+        OrderDetailsActivity details = onTop(screen.get());
+        Await.until(() -> "付款".equals(text(details, R.id.order_details_operation2)));
+        JsonObject o1 = server.store.find("goodsOrders", "orderId", "o1");
+        o1.addProperty("payTime", "1740900600000");
+        try {
+            // test code alone: Alipay's answer that the payment went through
+            Field zfb = OrderDetailsActivity.class.getDeclaredField("zfbHandler");
+            zfb.setAccessible(true);
+            Map<String, String> paid = new HashMap<>();
+            paid.put("resultStatus", "9000");
+            ((Handler) zfb.get(details)).obtainMessage(1, paid).sendToTarget();
+            Await.until(details::isFinishing);
+            assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            o1.add("payTime", JsonNull.INSTANCE);
+        }
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(OrderDetailsActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
     }
 
     @Test
