@@ -68,6 +68,7 @@ public class CallTrackingDetailActivity extends BaseActivity {
 
         call_save_button.setOnClickListener(onClick);
         call_next_time.setOnClickListener(onClick);
+        call_choose_customer.setOnClickListener(onClick);
 
         if(from == 2){
             RequestParams params = new RequestParams();
@@ -116,10 +117,15 @@ public class CallTrackingDetailActivity extends BaseActivity {
                     }else {
                         RequestParams params = new RequestParams();
                         params.put("id",id);
+                        params.put("customerId",clientData == null ? null : clientData.getId());
                         params.put("content",call_tracking_record.getText().toString().trim());
                         params.put("nextVisitTime",nextVisitTime);
-                        requst(CallTrackingDetailActivity.this, "http://api.example/any/rest/customer/visit/update",mHandler,2,params,"");
+                        // 新增（from 1）走新增接口，详情（from 2）走修改接口
+                        requst(CallTrackingDetailActivity.this, from == 1 ? "http://api.example/rest/customer/visit/add" : "http://api.example/any/rest/customer/visit/update",mHandler,2,params,"");
                     }
+                    break;
+                case R.id.call_choose_customer:
+                    startActivityForResult(new Intent(CallTrackingDetailActivity.this, ChooseCustomerActivity.class), CLIENT_CODE);
                     break;
                 case R.id.call_next_time:
                     DlgFactory.createAlertDateDialog(CallTrackingDetailActivity.this, null, new DateClickEvent() {

@@ -78,6 +78,26 @@ public class CallTrackingTest {
     }
 
     @Test
+    public void theDetailScreenInItsNewModeAddsAVisitForTheCustomerChosenThere() throws InterruptedException {
+        CallTrackingDetailActivity detail = Robolectric.buildActivity(CallTrackingDetailActivity.class,
+                new Intent().putExtra("from", 1)).setup().get();
+        detail.findViewById(R.id.call_choose_customer).performClick();
+        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ChooseCustomerActivity chooser = Robolectric.buildActivity(ChooseCustomerActivity.class, choose).setup().get();
+        ListView customers = chooser.findViewById(R.id.choose_customer_listview);
+        waitForRows(customers);
+        customers.performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        ((EditText) detail.findViewById(R.id.call_tracking_record)).setText("新增回访");
+        Thread.sleep(600);
+        detail.findViewById(R.id.call_save_button).performClick();
+        Await.until(detail::isFinishing);
+        JsonObject added = server.store.table("visits").get(2);
+        assertEquals(text(detail, R.id.call_customer_code), added.get("customerId").getAsString());
+        assertEquals("新增回访", added.get("content").getAsString());
+    }
+
+    @Test
     public void secondPageIsAddedOnce() {
         for (int i = 0; i < 9; i++) {
             JsonObject rec = new JsonObject();
