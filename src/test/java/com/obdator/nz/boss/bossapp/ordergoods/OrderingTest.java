@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.MainActivity2;
@@ -226,20 +225,16 @@ public class OrderingTest {
         ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
         OrderDetailsActivity details = onTop(screen.get());
         Await.until(() -> "付款".equals(text(details, R.id.order_details_operation2)));
-        JsonObject o1 = server.store.find("goodsOrders", "orderId", "o1");
-        o1.addProperty("payTime", "1740900600000");
-        try {
-            // test code alone: Alipay's answer that the payment went through
-            Field zfb = OrderDetailsActivity.class.getDeclaredField("zfbHandler");
-            zfb.setAccessible(true);
-            Map<String, String> paid = new HashMap<>();
-            paid.put("resultStatus", "9000");
-            ((Handler) zfb.get(details)).obtainMessage(1, paid).sendToTarget();
-            Await.until(details::isFinishing);
-            assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            o1.add("payTime", JsonNull.INSTANCE);
-        }
+        details.findViewById(R.id.order_details_operation2).performClick();
+        server.store.find("goodsOrders", "orderId", "o1").addProperty("payTime", "1740900600000");
+        // test code alone: Alipay's answer that the payment went through
+        Field zfb = OrderDetailsActivity.class.getDeclaredField("zfbHandler");
+        zfb.setAccessible(true);
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        ((Handler) zfb.get(details)).obtainMessage(1, paid).sendToTarget();
+        Await.until(details::isFinishing);
+        assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
         screen.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent(OrderDetailsActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
