@@ -148,8 +148,8 @@ public class RequestWrap {
             // POST and GET of one url never share a key.
             String  key = url + "post";
             XRequest.getInstance().sendPost(rqTag,  url, key, rqObject, new OnRequestListenerAdapter<String>() {
-                // Only error code 2 shows a Toast; no message reaches the handler when a POST
-                // fails.
+                // Only error code 2 shows a Toast; the handler gets RQST_NET_NO_AVAI for it and
+                // RQST_NET_ERR for any other failure.
                 public void onRequestFailed(Request<?> request, HttpException error) {
                     super.onRequestFailed(request, error);
 
@@ -158,7 +158,7 @@ public class RequestWrap {
                     if (error.getHttpErrorCode() == 2) {
                         Toast.makeText(ctx, "网络未连接，请检查", Toast.LENGTH_SHORT).show();
                     }
-
+                    msgToUi(error.getHttpErrorCode() == 2 ? RQST_NET_NO_AVAI : RQST_NET_ERR, error.toString());
 
                 }
 
@@ -212,6 +212,7 @@ public class RequestWrap {
                 public void onRequestFailed(Request<?> request, HttpException error) {
                     Toast.makeText(ctx, "GET请求结果失败", Toast.LENGTH_SHORT).show();
                     CLog.i("GET请求结果失败");
+                    msgToUi(error.getHttpErrorCode() == 2 ? RQST_NET_NO_AVAI : RQST_NET_ERR, error.toString());
                 }
 
                 @Override
