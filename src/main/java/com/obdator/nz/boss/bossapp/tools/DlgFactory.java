@@ -695,6 +695,10 @@ public class DlgFactory {
             // divisible by 4 but not by 100, or divisible by 400, so 2000 and 2004 are leap years
             // and 1900 is not.
             getAllCode();
+            // 往年可选全部月份
+            if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                getWheel(R.id.birth_month).setAdapter(new NbWheelAdapter(1, 12, "%02d"));
+            }
             // 闰年
             if ((year%4 == 0 && year%100!=0) || (year%400 ==0) ){
                 if (month == 2 && getWheel(R.id.birth_day)!=null){
@@ -737,6 +741,10 @@ public class DlgFactory {
             // wheelScrolled is true from onScrollingStarted until onScrollingFinished.
             if (!wheelScrolled){
                 getAllCode();
+                // 往年可选全部月份
+                if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                    getWheel(R.id.birth_month).setAdapter(new NbWheelAdapter(1, 12, "%02d"));
+                }
                 // 闰年
                 if ((year%4 == 0 && year%100!=0) || (year%400 ==0) ){
                     if (month == 2 && getWheel(R.id.birth_day)!=null){
@@ -780,6 +788,10 @@ public class DlgFactory {
             wheelScrolled1 = false;
             // Refreshes year and month from only the three date wheels.
             getAllCode1();
+            // 往年可选全部月份
+            if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                getWheel(R.id.birth_month).setAdapter(new NbWheelAdapter(1, 12, "%02d"));
+            }
             // 闰年
             if ((year%4 == 0 && year%100!=0) || (year%400 ==0) ){
                 if (month == 2 && getWheel(R.id.birth_day)!=null){
@@ -815,6 +827,10 @@ public class DlgFactory {
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             if (!wheelScrolled1){
                 getAllCode1();
+                // 往年可选全部月份
+                if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                    getWheel(R.id.birth_month).setAdapter(new NbWheelAdapter(1, 12, "%02d"));
+                }
                 // 闰年
                 if ((year%4 == 0 && year%100!=0) || (year%400 ==0) ){
                     if (month == 2 && getWheel(R.id.birth_day)!=null){
@@ -955,8 +971,8 @@ public class DlgFactory {
                 wheel.setLabel("年");
                 break;
             case R.id.birth_month:
-                // Months 1 up to the current month, whatever year is picked. In the fourth month,
-                // the wheel lists 01 to 04.
+                // Months 1 up to the current month. In the fourth month, the wheel lists 01 to 04;
+                // the listeners widen it to 12 months once an earlier year is picked.
                 wheel.setAdapter(new NbWheelAdapter(1, (curMonth+1), "%02d"));
                 wheel.setCurrentItem(curMonth);
                 wheel.setLabel("月");
