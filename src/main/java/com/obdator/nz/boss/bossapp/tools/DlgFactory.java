@@ -71,9 +71,9 @@ public class DlgFactory {
      */
     static Stack<DialogInfo> dlgStack = new Stack<DialogInfo>();
     /**
-     * Data passed with a queued list request, kept so the list can be rebuilt when it reopens.
+     * How each queued entry reopens: the builder that queued it, with the data it was given.
      */
-    private static HashMap<DialogInfo, Object> dlgData = new HashMap<DialogInfo, Object>();
+    private static HashMap<DialogInfo, Runnable> dlgReopen = new HashMap<DialogInfo, Runnable>();
 
     /**
      * Two-button confirm dialog. It returns null in three cases: info or info.ctx is null, the
@@ -87,6 +87,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> displayDlg(info));
             return null;
         }
 
@@ -112,14 +113,14 @@ public class DlgFactory {
         // is first shown. Content set earlier would be replaced. requestWindowFeature must come
         // before show().
         dlg.show();
-        // The popped entry is shown with this method's two-button layout, whichever builder queued
-        // it. The other builders' listeners reopen through the builder named in each one.
+        // The popped entry reopens through the builder that queued it, as every dismiss listener
+        // here does.
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -182,12 +183,12 @@ public class DlgFactory {
 
     //只有一个按钮对话框
 	public AlertDialog displayDlg1(final DialogInfo info) {
-        // One-button variant: same flow as displayDlg, but the left button is hidden. Queued
-        // entries reopen through displayDlg1.
+        // One-button variant: same flow as displayDlg, but the left button is hidden.
         if (info == null || info.ctx == null) return null;
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> displayDlg1(info));
             return null;
         }
 
@@ -209,7 +210,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg1(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -270,12 +271,12 @@ public class DlgFactory {
 
     //只有一个按钮对话框（不能点击外面取消对话框）
     public AlertDialog displayDlg2(final DialogInfo info) {
-        // One-button dialog that outside touches do not dismiss. A queued entry still reopens
-        // through displayDlg1, so that entry can be dismissed by an outside touch.
+        // One-button dialog that outside touches do not dismiss.
         if (info == null || info.ctx == null) return null;
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> displayDlg2(info));
             return null;
         }
 
@@ -297,7 +298,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size() > 0) {
                     // 重新打开对话框
-                    displayDlg1(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum", "dialog dismiss");
             }
@@ -359,12 +360,12 @@ public class DlgFactory {
     选择行业类别的弹窗
     */
     public AlertDialog displayDlgBusinessScope(final DialogInfo info){
-        // Bottom sheet with a grid for choosing several business scopes. Queued entries reopen
-        // through this same builder.
+        // Bottom sheet with a grid for choosing several business scopes.
         if (info == null || info.ctx == null) return null;
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> displayDlgBusinessScope(info));
             return null;
         }
 
@@ -385,7 +386,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlgBusinessScope(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -459,6 +460,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> displayDlgategory(info));
             return null;
         }
 
@@ -479,7 +481,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlgategory(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -1121,7 +1123,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
-            dlgData.put(info, data);
+            dlgReopen.put(info, () -> displayListDlg(info, data));
             return null;
         }
 
@@ -1143,9 +1145,7 @@ public class DlgFactory {
                 // Queued entries reopen with the data they were queued with.
                 if (dlgStack != null && dlgStack.size() > 0) {
                     // 重新打开对话框
-                    DialogInfo next = dlgStack.pop();
-                    Object nextData = dlgData.remove(next);
-                    displayListDlg(next, nextData instanceof String[] ? (String[]) nextData : null);
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum", "dialog dismiss");
             }
@@ -1216,7 +1216,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
-            dlgData.put(info, data);
+            dlgReopen.put(info, () -> displayListDlg1(info, data));
             return null;
         }
 
@@ -1237,9 +1237,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size() > 0) {
                     // 重新打开对话框
-                    DialogInfo next = dlgStack.pop();
-                    Object nextData = dlgData.remove(next);
-                    displayListDlg1(next, nextData instanceof List ? (List<BaseData>) nextData : null);
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum", "dialog dismiss");
             }
@@ -1302,7 +1300,7 @@ public class DlgFactory {
         if (dlg!= null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
-            dlgData.put(info, data);
+            dlgReopen.put(info, () -> displayListCheckDlg1(info, data));
             return null;
         }
 
@@ -1323,9 +1321,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    DialogInfo next = dlgStack.pop();
-                    Object nextData = dlgData.remove(next);
-                    displayListCheckDlg1(next, nextData instanceof List ? (List<BaseData>) nextData : null);
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -1416,13 +1412,13 @@ public class DlgFactory {
         final AlertDialog myHomeTipDialog = new AlertDialog.Builder(ctx).create();
         myHomeTipDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myHomeTipDialog.show();
-        // Closing this notice reopens one queued entry through displayDlg2.
+        // Closing this notice reopens one queued entry.
         myHomeTipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg2(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -1534,7 +1530,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg2(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -1573,8 +1569,7 @@ public class DlgFactory {
                     public void onClick(View v) {
                         myHomeTipDialog.dismiss();
                         // Each step dismisses itself before opening the next. That dismiss pops
-                        // one queued entry through displayDlg2, so a queued entry can show between
-                        // steps.
+                        // one queued entry, so a queued entry can show between steps.
                         displayCheckCharge(ctx, 2);
 
 
@@ -1722,7 +1717,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg2(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -1799,7 +1794,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg2(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("setPrice","dialog dismiss");
             }
@@ -1871,7 +1866,6 @@ public class DlgFactory {
 
     /**
      * Account cancellation confirm. The right button works only after the risk checkbox is ticked.
-     * Queued entries reopen through displayDlg.
      */
     public AlertDialog cancleAccountDlg(final DialogInfo info) {
         if (info == null || info.ctx == null) return null;
@@ -1879,6 +1873,7 @@ public class DlgFactory {
         if (dlg != null && dlg.isShowing()) {
             // 当前有对话框，保存起来，以便关闭对话框后再重新打开
             dlgStack.push(info);
+            dlgReopen.put(info, () -> cancleAccountDlg(info));
             return null;
         }
 
@@ -1901,7 +1896,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }
@@ -2004,7 +1999,7 @@ public class DlgFactory {
             public void onDismiss(DialogInterface dialog) {
                 if (dlgStack != null && dlgStack.size()>0) {
                     // 重新打开对话框
-                    displayDlg2(dlgStack.pop());
+                    dlgReopen.remove(dlgStack.pop()).run();
                 }
                 Log.i("sum","dialog dismiss");
             }

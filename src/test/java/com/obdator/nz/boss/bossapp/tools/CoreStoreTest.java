@@ -1,9 +1,19 @@
 package com.obdator.nz.boss.bossapp.tools;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.obdator.nz.boss.bossapp.BaseActivity;
+import com.obdator.nz.boss.bossapp.R;
+import com.obdator.nz.boss.bossapp.TopActivity;
 import com.obdator.nz.boss.bossapp.been.RspUserInfo;
 import com.obdator.nz.boss.bossapp.been.UserState;
 import com.obdator.nz.boss.bossapp.data.StatisticsHelper;
@@ -13,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import nongzi.hyzd.com.fxnz.base.BaseData;
@@ -20,6 +31,7 @@ import nongzi.hyzd.com.fxnz.base.BaseData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The local stores and the JSON rules every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +99,25 @@ public class CoreStoreTest {
         d.setBd("1");
         d.setEd("2");
         return d;
+    }
+
+    @Test
+    public void aListQueuedBehindAConfirmReopensAsThatListWhenTheConfirmCloses() {
+        BaseActivity screen = TopActivity.onTop(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        DlgFactory factory = new DlgFactory();
+        DialogInfo confirm = new DialogInfo();
+        confirm.ctx = screen;
+        AlertDialog shown = factory.displayDlg(confirm);
+        DialogInfo list = new DialogInfo();
+        list.ctx = screen;
+        list.titleText = "快递公司";
+        BaseData courier = new BaseData();
+        courier.setName("顺丰速运");
+        assertNull(factory.displayListDlg1(list, Collections.singletonList(courier)));
+        shown.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reopened = ShadowDialog.getLatestDialog();
+        assertEquals("快递公司", ((TextView) reopened.findViewById(R.id.dlg_title)).getText().toString());
+        assertEquals(1, ((ListView) reopened.findViewById(R.id.listView_dialog)).getCount());
     }
 }
