@@ -118,7 +118,8 @@ public class PendingPaymentActivity extends BaseActivity {
 							SourceDateList.addAll(data);
 
 							if (adapter != null) {
-								adapter.addItemLast(rsp.getData());
+								// the adapter holds SourceDateList itself, which already has the page
+								adapter.updateListView(SourceDateList);
 							}
 
 							if (rsp.getPagger().getTotalPage() <= pageNo){

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obdator.nz.boss.bossapp.Await;
 import com.obdator.nz.boss.bossapp.R;
 import com.obdator.nz.boss.bossapp.TopActivity;
@@ -55,6 +56,25 @@ public class PointsPaymentTest {
         controller.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent(PendingPaymentActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
+    }
+
+    @Test
+    public void theNextPageOfPendingRecordsIsAddedOnce() {
+        for (int i = 10; i < 30; i++) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", "e7" + i);
+            rec.addProperty("customerName", "客户" + i);
+            rec.addProperty("createTime", "2024-01-01 00:00:" + i);
+            rec.addProperty("exchangeMoney", 1.0);
+            rec.addProperty("status", 0);
+            server.store.table("integralExchangeRecords").add(rec);
+        }
+        PendingPaymentActivity screen = Robolectric.buildActivity(PendingPaymentActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.payment_listview);
+        until(() -> list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        until(() -> list.getAdapter().getCount() != 20);
+        assertEquals(22, list.getAdapter().getCount());
     }
 
     @Test
