@@ -45,14 +45,7 @@ public class CallTrackingTest {
     public void addedVisitIsListedAndOpensItsDetail() throws InterruptedException {
         AddCallTrackingActivity add = Robolectric.buildActivity(AddCallTrackingActivity.class,
                 new Intent().putExtra("from", 1)).setup().get();
-        add.findViewById(R.id.add_call_choose_customer).performClick();
-        Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
-        ChooseCustomerActivity chooser = Robolectric.buildActivity(ChooseCustomerActivity.class, choose).setup().get();
-        ListView customers = chooser.findViewById(R.id.choose_customer_listview);
-        waitForRows(customers);
-        customers.performItemClick(null, 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        chooseFirstCustomer(add, R.id.add_call_choose_customer);
         String customer = text(add, R.id.add_call_customer_name);
 
         ((EditText) add.findViewById(R.id.add_call_tracking_record)).setText("回访玉米长势");
@@ -81,13 +74,7 @@ public class CallTrackingTest {
     public void theDetailScreenInItsNewModeAddsAVisitForTheCustomerChosenThere() throws InterruptedException {
         CallTrackingDetailActivity detail = Robolectric.buildActivity(CallTrackingDetailActivity.class,
                 new Intent().putExtra("from", 1)).setup().get();
-        detail.findViewById(R.id.call_choose_customer).performClick();
-        Intent choose = shadowOf(detail).getNextStartedActivityForResult().intent;
-        ChooseCustomerActivity chooser = Robolectric.buildActivity(ChooseCustomerActivity.class, choose).setup().get();
-        ListView customers = chooser.findViewById(R.id.choose_customer_listview);
-        waitForRows(customers);
-        customers.performItemClick(null, 0, 0);
-        shadowOf(detail).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        chooseFirstCustomer(detail, R.id.call_choose_customer);
         ((EditText) detail.findViewById(R.id.call_tracking_record)).setText("新增回访");
         Thread.sleep(600);
         detail.findViewById(R.id.call_save_button).performClick();
@@ -135,6 +122,18 @@ public class CallTrackingTest {
         assertEquals("请先选择客户", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(2, server.store.table("visits").size());
+    }
+
+    /** Taps the screen's choose-customer view and picks the first customer the chooser lists. */
+    private static void chooseFirstCustomer(Activity screen, int chooseView) {
+        screen.findViewById(chooseView).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseCustomerActivity chooser = Robolectric.buildActivity(ChooseCustomerActivity.class, choose).setup().get();
+        ListView customers = chooser.findViewById(R.id.choose_customer_listview);
+        waitForRows(customers);
+        customers.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
     }
 
     private static void waitForRows(ListView list) {
